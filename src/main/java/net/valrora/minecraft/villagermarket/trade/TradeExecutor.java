@@ -32,9 +32,7 @@ public final class TradeExecutor {
 
     public static Result execute(ServerPlayer player, BlockPos marketPos, int villagerId, int offerIndex,
                                  int requestedUses) {
-        if (!(player.level() instanceof ServerLevel level)) {
-            return new Result(0, true);
-        }
+        ServerLevel level = player.level();
         Entity entity = level.getEntity(villagerId);
         if (!(entity instanceof Villager villager) || !villager.isAlive()
                 || !MarketSearch.serves(level, marketPos, villager)) {

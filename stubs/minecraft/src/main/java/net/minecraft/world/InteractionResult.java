@@ -1,0 +1,6 @@
+// Stand-in of Minecraft 26.x: the outcome of using something.
+package net.minecraft.world;
+
+public enum InteractionResult {
+  SUCCESS, CONSUME, PASS, FAIL
+}

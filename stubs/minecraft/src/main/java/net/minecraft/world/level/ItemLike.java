@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 26.x: anything that stands for an item.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+  Item asItem();
+}
