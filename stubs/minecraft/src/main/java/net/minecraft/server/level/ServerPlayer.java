@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.OptionalInt;
+import java.util.function.Consumer;
 
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -31,14 +32,18 @@ public class ServerPlayer extends Player {
    * Opens the provider's menu: the client gets the menu type, id, title and the type's opening data,
    * then the menu's data slots.
    */
-  public OptionalInt openMenu(MenuProvider provider) {
+  public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, null); }
+
+  /** NeoForge's form: extraData, when given, writes the opening data in place of the menu type. */
+  public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
     if (containerMenu != inventoryMenu) closeContainer();
     containerCounter = containerCounter % 100 + 1;
     AbstractContainerMenu menu = provider.createMenu(containerCounter, inventory, this);
     if (menu == null) return OptionalInt.empty();
     MenuType<?> type = menu.getType();
     RegistryFriendlyByteBuf opening = RegistryFriendlyByteBuf.create();
-    type.writeOpening(provider, this, opening);
+    if (extraData != null) extraData.accept(opening);
+    else type.writeOpening(provider, this, opening);
     byte[] data = opening.toBytes();
     int id = menu.containerId;
     Component title = provider.getDisplayName();

@@ -1,0 +1,17 @@
+// Stand-in of NeoForge: sends registered clientbound payloads to players.
+package net.neoforged.neoforge.network;
+
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+public final class PacketDistributor {
+    private PacketDistributor() {
+    }
+
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        player.connection.sendPayloadToClient(payload.type().id(), NetworkRegistry.encode(payload, true));
+        for (CustomPacketPayload more : payloads)
+            player.connection.sendPayloadToClient(more.type().id(), NetworkRegistry.encode(more, true));
+    }
+}
