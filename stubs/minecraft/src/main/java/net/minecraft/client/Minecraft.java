@@ -6,6 +6,7 @@ import java.util.Deque;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -56,6 +57,14 @@ public class Minecraft {
     server.tickServer();
     connection.handleClientbound();
     while (!tasks.isEmpty()) tasks.poll().run();
+  }
+
+  /** One frame of the open screen over an unlit world, with the mouse at the given GUI position. */
+  public GuiGraphicsExtractor render(int mouseX, int mouseY) {
+    GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(GUI_WIDTH, GUI_HEIGHT);
+    graphics.fill(0, 0, GUI_WIDTH, GUI_HEIGHT, 0xFF101010);
+    if (gui.screen() != null) gui.screen().extractRenderState(graphics, mouseX, mouseY, 0);
+    return graphics;
   }
 
   public void setScreen(Screen screen) {
