@@ -252,7 +252,7 @@ final class AutomatonScreen extends GuiContainer {
                 field_146289_q.func_175063_a(count, x + 244 - field_146289_q.func_78256_a(count), t + 6, 0xFFFFFF);
             }
         }
-        int machineY = y + MACHINE_Y;
+        int machineY = y + AutomatonContainer.MACHINE_Y;
         if (menu.armed != null) recipe(menu.armed, x + 8, machineY, mx, my);   // Preview of the armed recipe.
         GlStateManager.func_179131_c(1, 1, 1, 1);
         field_146297_k.func_110434_K().func_110577_a(FURNACE);

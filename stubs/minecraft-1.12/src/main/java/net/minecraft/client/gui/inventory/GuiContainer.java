@@ -1,0 +1,49 @@
+// Stand-in of Minecraft 1.12.2: a screen over a container: background, buttons, slot items, foreground.
+package net.minecraft.client.gui.inventory;
+
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.Slot;
+
+public abstract class GuiContainer extends GuiScreen {
+    public final Container field_147002_h;
+    protected int field_146999_f = 176, field_147000_g = 166, field_147003_i, field_147009_r;
+    private Slot hoveredSlot;
+
+    public GuiContainer(Container container) { field_147002_h = container; }
+
+    @Override public void func_73866_w_() {
+        super.func_73866_w_();
+        field_146297_k.field_71439_g.field_71070_bA = field_147002_h;
+        field_147003_i = (field_146294_l - field_146999_f) / 2;
+        field_147009_r = (field_146295_m - field_147000_g) / 2;
+    }
+
+    @Override public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
+        func_146976_a(partialTicks, mouseX, mouseY);
+        super.func_73863_a(mouseX, mouseY, partialTicks);
+        GlStateManager.func_179109_b(field_147003_i, field_147009_r, 0);
+        hoveredSlot = null;
+        for (Slot slot : field_147002_h.field_75151_b) {
+            field_146296_j.func_180450_b(slot.func_75211_c(), slot.field_75223_e, slot.field_75221_f);
+            field_146296_j.func_180453_a(field_146289_q, slot.func_75211_c(), slot.field_75223_e, slot.field_75221_f, null);
+            if (func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, mouseX, mouseY)) hoveredSlot = slot;
+        }
+        func_146979_b(mouseX, mouseY);
+        GlStateManager.func_179109_b(-field_147003_i, -field_147009_r, 0);
+    }
+
+    protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
+    protected void func_146979_b(int mouseX, int mouseY) {}
+
+    protected void func_191948_b(int x, int y) {
+        if (hoveredSlot != null && !hoveredSlot.func_75211_c().func_190926_b()) func_146285_a(hoveredSlot.func_75211_c(), x, y);
+    }
+
+    protected boolean func_146978_c(int left, int top, int width, int height, int x, int y) {
+        x -= field_147003_i;
+        y -= field_147009_r;
+        return x >= left - 1 && x < left + width + 1 && y >= top - 1 && y < top + height + 1;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in of Minecraft 1.12.2: a player's 36 main inventory slots (hotbar first).
+package net.minecraft.entity.player;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.ItemStack;
+
+public class InventoryPlayer implements IInventory {
+    public final List<ItemStack> field_70462_a = new ArrayList<>(Collections.nCopies(36, ItemStack.field_190927_a));
+    public final EntityPlayer field_70458_d;
+
+    public InventoryPlayer(EntityPlayer player) { field_70458_d = player; }
+
+    @Override public int func_70302_i_() { return field_70462_a.size(); }
+    @Override public ItemStack func_70301_a(int i) { return field_70462_a.get(i); }
+    @Override public void func_70299_a(int i, ItemStack stack) { field_70462_a.set(i, stack); }
+    @Override public void func_70296_d() {}
+    public int func_70297_j_() { return 64; }
+}

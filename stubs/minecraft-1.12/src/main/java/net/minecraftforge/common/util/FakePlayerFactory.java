@@ -1,0 +1,15 @@
+// Stand-in of Forge 1.12.2: one fake player per world.
+package net.minecraftforge.common.util;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.WorldServer;
+
+public final class FakePlayerFactory {
+    private static final Map<WorldServer, FakePlayer> PLAYERS = new WeakHashMap<>();
+
+    private FakePlayerFactory() {}
+
+    public static FakePlayer getMinecraft(WorldServer world) { return PLAYERS.computeIfAbsent(world, FakePlayer::new); }
+}

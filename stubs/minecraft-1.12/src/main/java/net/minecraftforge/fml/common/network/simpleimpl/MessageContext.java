@@ -1,0 +1,14 @@
+// Stand-in of Forge 1.12.2: where a message arrived.
+package net.minecraftforge.fml.common.network.simpleimpl;
+
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraftforge.fml.relauncher.Side;
+
+public class MessageContext {
+    public final Side side;
+    private final NetHandlerPlayServer server;
+
+    public MessageContext(Side side, NetHandlerPlayServer server) { this.side = side; this.server = server; }
+
+    public NetHandlerPlayServer getServerHandler() { return server; }
+}
