@@ -1,11 +1,9 @@
 // Stand-in of Minecraft 1.12.2: a creative inventory tab.
 package net.minecraft.creativetab;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.client.resources.I18n;
-import net.minecraft.item.ItemStack;
+import java.util.*;
+import net.minecraft.client.resources.*;
+import net.minecraft.item.*;
 
 public abstract class CreativeTabs {
     public static final List<CreativeTabs> TABS = new ArrayList<>();

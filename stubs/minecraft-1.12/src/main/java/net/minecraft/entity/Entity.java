@@ -1,12 +1,9 @@
 // Stand-in of Minecraft 1.12.2: an entity with id, UUID, position, motion and box (no physics).
 package net.minecraft.entity;
 
-import java.util.Random;
-import java.util.UUID;
-
-import net.minecraft.util.math.AxisAlignedBB;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
+import java.util.*;
+import net.minecraft.util.math.*;
+import net.minecraft.world.*;
 
 public abstract class Entity {
     private static int nextId;

@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a mob with a navigator.
 package net.minecraft.entity;
 
-import net.minecraft.pathfinding.PathNavigate;
-import net.minecraft.world.World;
+import net.minecraft.pathfinding.*;
+import net.minecraft.world.*;
 
 public abstract class EntityLiving extends EntityLivingBase {
     private final PathNavigate navigator = new PathNavigate(this);

@@ -1,9 +1,9 @@
 // Stand-in of Minecraft 1.12.2 with Forge 1.12.2: a living entity; each tick posts LivingUpdateEvent.
 package net.minecraft.entity;
 
-import net.minecraft.world.World;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraft.world.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.event.entity.living.*;
 
 public abstract class EntityLivingBase extends Entity {
     public float field_70761_aq, field_70759_as; // body and head yaw

@@ -1,10 +1,10 @@
 // Stand-in of Minecraft 1.12.2: the vanilla blocks the stand-in needs.
 package net.minecraft.init;
 
-import net.minecraft.block.Block;
-import net.minecraft.block.material.Material;
-import net.minecraft.item.ItemBlock;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraft.block.*;
+import net.minecraft.block.material.*;
+import net.minecraft.item.*;
+import net.minecraftforge.fml.common.registry.*;
 
 public final class Blocks {
     private Blocks() {}

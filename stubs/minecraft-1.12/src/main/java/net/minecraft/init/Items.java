@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: the vanilla items the stand-in needs (redstone, and trade goods for its worlds).
 package net.minecraft.init;
 
-import net.minecraft.item.Item;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraft.item.*;
+import net.minecraftforge.fml.common.registry.*;
 
 public final class Items {
     private Items() {}

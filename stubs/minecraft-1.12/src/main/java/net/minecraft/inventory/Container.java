@@ -1,12 +1,9 @@
 // Stand-in of Minecraft 1.12.2: a menu of slots, synced slot by slot to the player's client.
 package net.minecraft.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.ItemStack;
+import java.util.*;
+import net.minecraft.entity.player.*;
+import net.minecraft.item.*;
 
 public abstract class Container {
     public final List<Slot> field_75151_b = new ArrayList<>();

@@ -1,8 +1,7 @@
 // Stand-in of Minecraft 1.12.2: the player's own inventory menu (window 0).
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.entity.player.*;
 
 public class ContainerPlayer extends Container {
     public ContainerPlayer(InventoryPlayer inventory) {

@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: an inventory of stacks.
 package net.minecraft.inventory;
 
-import net.minecraft.item.ItemStack;
+import net.minecraft.item.*;
 
 public interface IInventory {
     int func_70302_i_();

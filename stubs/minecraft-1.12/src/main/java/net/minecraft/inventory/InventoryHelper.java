@@ -1,9 +1,9 @@
 // Stand-in of Minecraft 1.12.2: drops a stack into the world.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.item.EntityItem;
-import net.minecraft.item.ItemStack;
-import net.minecraft.world.World;
+import net.minecraft.entity.item.*;
+import net.minecraft.item.*;
+import net.minecraft.world.*;
 
 public final class InventoryHelper {
     private InventoryHelper() {}

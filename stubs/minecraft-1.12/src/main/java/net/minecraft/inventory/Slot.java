@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a slot of a container over one inventory index.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemStack;
+import net.minecraft.entity.player.*;
+import net.minecraft.item.*;
 
 public class Slot {
     public final IInventory field_75224_c;

@@ -1,12 +1,10 @@
 // Stand-in of Minecraft 1.12.2 with Forge 1.12.2: an item type.
 package net.minecraft.item;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.minecraft.block.Block;
-import net.minecraft.creativetab.CreativeTabs;
-import net.minecraftforge.registries.IForgeRegistryEntry;
+import java.util.*;
+import net.minecraft.block.*;
+import net.minecraft.creativetab.*;
+import net.minecraftforge.registries.*;
 
 public class Item extends IForgeRegistryEntry.Impl<Item> {
     static final Map<Block, Item> BLOCK_ITEMS = new HashMap<>();

@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: the item that places a block.
 package net.minecraft.item;
 
-import net.minecraft.block.Block;
-import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.block.*;
+import net.minecraft.creativetab.*;
 
 public class ItemBlock extends Item {
     public final Block block;

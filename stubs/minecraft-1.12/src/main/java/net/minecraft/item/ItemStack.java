@@ -1,13 +1,12 @@
 // Stand-in of Minecraft 1.12.2: a stack of items with count, damage and tag.
 package net.minecraft.item;
 
-import java.util.Objects;
-
-import net.minecraft.block.Block;
-import net.minecraft.client.resources.I18n;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import java.util.*;
+import net.minecraft.block.*;
+import net.minecraft.client.resources.*;
+import net.minecraft.nbt.*;
+import net.minecraft.util.*;
+import net.minecraftforge.fml.common.registry.*;
 
 public final class ItemStack {
     public static final ItemStack field_190927_a = new ItemStack((Item) null, 0);

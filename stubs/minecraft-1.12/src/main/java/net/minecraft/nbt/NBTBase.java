@@ -1,9 +1,7 @@
 // Stand-in of Minecraft 1.12.2: the base of NBT tags, with the binary form packets carry.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public abstract class NBTBase {
     public abstract byte func_74732_a();

@@ -1,13 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a compound NBT tag (named values).
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Objects;
-import java.util.UUID;
+import java.io.*;
+import java.util.*;
 
 public class NBTTagCompound extends NBTBase {
     private final Map<String, Object> map = new HashMap<>();

@@ -1,11 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a list NBT tag of one tag type.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 public class NBTTagList extends NBTBase {
     private final List<NBTBase> list = new ArrayList<>();

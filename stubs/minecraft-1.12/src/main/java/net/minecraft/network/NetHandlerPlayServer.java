@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: the server end of a player's connection.
 package net.minecraft.network;
 
-import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.player.*;
 
 public class NetHandlerPlayServer {
     public final NetworkManager netManager;

@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: the connection between one client and its server player.
 package net.minecraft.network;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public class NetworkManager {
     public final Minecraft client;

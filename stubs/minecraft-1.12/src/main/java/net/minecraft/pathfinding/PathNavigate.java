@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: a mob's navigator; walks a straight path to its target (no path finding).
 package net.minecraft.pathfinding;
 
-import net.minecraft.entity.EntityLiving;
+import net.minecraft.entity.*;
 
 public class PathNavigate {
     private final EntityLiving entity;

@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a villager's trade (one or two costs, a result, uses).
 package net.minecraft.village;
 
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.item.*;
+import net.minecraft.nbt.*;
 
 public class MerchantRecipe {
     private final ItemStack buy, buyB, sell;

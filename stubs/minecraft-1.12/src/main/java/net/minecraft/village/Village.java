@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: a village, given by its centre and radius by whoever builds the world.
 package net.minecraft.village;
 
-import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.math.*;
 
 public class Village {
     private final BlockPos center;

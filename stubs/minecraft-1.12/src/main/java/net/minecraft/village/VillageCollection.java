@@ -1,10 +1,8 @@
 // Stand-in of Minecraft 1.12.2: a world's villages.
 package net.minecraft.village;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.util.math.BlockPos;
+import java.util.*;
+import net.minecraft.util.math.*;
 
 public class VillageCollection {
     public final List<Village> villages = new ArrayList<>();

@@ -1,15 +1,14 @@
 // Stand-in of Minecraft 1.12.2: the server's world; block changes and tile updates go out to the client.
 package net.minecraft.world;
 
-import java.util.UUID;
-
-import net.minecraft.block.state.IBlockState;
-import net.minecraft.entity.Entity;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.network.play.server.SPacketUpdateTileEntity;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.math.BlockPos;
+import java.util.*;
+import net.minecraft.block.state.*;
+import net.minecraft.entity.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.play.server.*;
+import net.minecraft.server.*;
+import net.minecraft.tileentity.*;
+import net.minecraft.util.math.*;
 
 public class WorldServer extends World {
     private final MinecraftServer server;

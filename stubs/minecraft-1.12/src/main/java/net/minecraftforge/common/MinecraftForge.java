@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: the game event bus.
 package net.minecraftforge.common;
 
-import net.minecraftforge.fml.common.eventhandler.EventBus;
+import net.minecraftforge.fml.common.eventhandler.*;
 
 public final class MinecraftForge {
     private MinecraftForge() {}

@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: the item handler capability.
 package net.minecraftforge.items;
 
-import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.*;
 
 public final class CapabilityItemHandler {
     private CapabilityItemHandler() {}

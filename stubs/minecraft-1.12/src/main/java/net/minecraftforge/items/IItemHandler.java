@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: slots that hoppers and pipes insert into and extract from.
 package net.minecraftforge.items;
 
-import net.minecraft.item.ItemStack;
+import net.minecraft.item.*;
 
 public interface IItemHandler {
     int getSlots();

@@ -1,13 +1,9 @@
 // Stand-in of Forge 1.12.2: an item handler over a list of stacks, saved as NBT.
 package net.minecraftforge.items;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
+import java.util.*;
+import net.minecraft.item.*;
+import net.minecraft.nbt.*;
 
 public class ItemStackHandler implements IItemHandler {
     protected List<ItemStack> stacks;

@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: an object with a registry name.
 package net.minecraftforge.registries;
 
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.util.*;
 
 public interface IForgeRegistryEntry<V> {
     ResourceLocation getRegistryName();

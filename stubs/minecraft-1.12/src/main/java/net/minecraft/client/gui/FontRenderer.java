@@ -6,8 +6,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public class FontRenderer {
     private static final Font FONT = new Font(Font.SANS_SERIF, Font.PLAIN, 8);

@@ -3,8 +3,7 @@ package net.minecraft.client.gui;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public class Gui {
     public static void func_73734_a(int left, int top, int right, int bottom, int color) {

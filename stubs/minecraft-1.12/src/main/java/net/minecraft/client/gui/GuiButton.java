@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: a button.
 package net.minecraft.client.gui;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public class GuiButton extends Gui {
     public int field_146120_f, field_146121_g, field_146128_h, field_146129_i;

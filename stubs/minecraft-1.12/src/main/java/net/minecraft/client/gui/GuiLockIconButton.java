@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: the 20x20 lock button.
 package net.minecraft.client.gui;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public class GuiLockIconButton extends GuiButton {
     private boolean locked;

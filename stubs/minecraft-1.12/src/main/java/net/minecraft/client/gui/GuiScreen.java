@@ -1,16 +1,12 @@
 // Stand-in of Minecraft 1.12.2: a screen with buttons; mouse input comes from LWJGL's Mouse event fields.
 package net.minecraft.client.gui;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.RenderItem;
-import net.minecraft.item.ItemStack;
-
-import org.lwjgl.input.Mouse;
+import java.io.*;
+import java.util.*;
+import net.minecraft.client.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.item.*;
+import org.lwjgl.input.*;
 
 public class GuiScreen extends Gui {
     public Minecraft field_146297_k;

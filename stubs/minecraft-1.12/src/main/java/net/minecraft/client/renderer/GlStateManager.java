@@ -1,7 +1,7 @@
 // Stand-in of Minecraft 1.12.2: GL state; only translation affects the stand-in's drawing.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 
 public final class GlStateManager {
     private GlStateManager() {}

@@ -1,9 +1,8 @@
 // Stand-in of Minecraft 1.12.2: draws an item as a labelled box, and its count.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.gui.FontRenderer;
-import net.minecraft.client.gui.Gui;
-import net.minecraft.item.ItemStack;
+import net.minecraft.client.gui.*;
+import net.minecraft.item.*;
 
 public class RenderItem {
     public void func_180450_b(ItemStack stack, int x, int y) {

@@ -1,15 +1,9 @@
 // Stand-in of Minecraft 1.12.2: translation from the loaded mods' en_us.lang files.
 package net.minecraft.client.resources;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.IllegalFormatException;
-import java.util.Map;
+import java.io.*;
+import java.nio.charset.*;
+import java.util.*;
 
 public final class I18n {
     private static final Map<String, String> LANG = new HashMap<>();

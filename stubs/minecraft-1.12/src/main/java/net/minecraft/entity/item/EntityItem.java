@@ -1,9 +1,9 @@
 // Stand-in of Minecraft 1.12.2: an item stack lying in the world.
 package net.minecraft.entity.item;
 
-import net.minecraft.entity.Entity;
-import net.minecraft.item.ItemStack;
-import net.minecraft.world.World;
+import net.minecraft.entity.*;
+import net.minecraft.item.*;
+import net.minecraft.world.*;
 
 public class EntityItem extends Entity {
     private ItemStack stack = ItemStack.field_190927_a;

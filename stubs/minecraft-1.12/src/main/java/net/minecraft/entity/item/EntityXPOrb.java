@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: an experience orb.
 package net.minecraft.entity.item;
 
-import net.minecraft.entity.Entity;
-import net.minecraft.world.World;
+import net.minecraft.entity.*;
+import net.minecraft.world.*;
 
 public class EntityXPOrb extends Entity {
     private int value;

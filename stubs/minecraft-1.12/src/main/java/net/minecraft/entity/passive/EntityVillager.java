@@ -1,13 +1,12 @@
 // Stand-in of Minecraft 1.12.2 with Forge 1.12.2: a villager with offers set by whoever builds the world (no AI).
 package net.minecraft.entity.passive;
 
-import net.minecraft.entity.EntityLiving;
-import net.minecraft.entity.item.EntityXPOrb;
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.village.MerchantRecipe;
-import net.minecraft.village.MerchantRecipeList;
-import net.minecraft.world.World;
-import net.minecraftforge.fml.common.registry.VillagerRegistry.VillagerProfession;
+import net.minecraft.entity.*;
+import net.minecraft.entity.item.*;
+import net.minecraft.entity.player.*;
+import net.minecraft.village.*;
+import net.minecraft.world.*;
+import net.minecraftforge.fml.common.registry.VillagerRegistry.*;
 
 public class EntityVillager extends EntityLiving {
     private final MerchantRecipeList recipes = new MerchantRecipeList();

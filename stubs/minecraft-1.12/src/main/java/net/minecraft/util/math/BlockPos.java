@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: an integer block position.
 package net.minecraft.util.math;
 
-import net.minecraft.entity.Entity;
-import net.minecraft.util.EnumFacing;
+import net.minecraft.entity.*;
+import net.minecraft.util.*;
 
 public class BlockPos {
     private final int x, y, z;

@@ -1,10 +1,8 @@
 // Stand-in of Forge 1.12.2: one fake player per world.
 package net.minecraftforge.common.util;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
-import net.minecraft.world.WorldServer;
+import java.util.*;
+import net.minecraft.world.*;
 
 public final class FakePlayerFactory {
     private static final Map<WorldServer, FakePlayer> PLAYERS = new WeakHashMap<>();

@@ -1,39 +1,21 @@
 // Stand-in of Forge 1.12.2: the mod loader. It reads each mcmod.info on the class path, finds the @Mod class of each
-// listed modid among the classes beside it, sets @Mod.Instance, registers @Mod.EventBusSubscriber classes for the
-// side and runs the @Mod.EventHandler life-cycle.
+// listed modid among the classes beside it, registers its @Mod.EventBusSubscriber classes for the side, sets
+// @Mod.Instance and runs the @Mod.EventHandler life-cycle.
 package net.minecraftforge.fml.common;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Stream;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.event.FMLInitializationEvent;
-import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
-import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
-import net.minecraftforge.fml.relauncher.Side;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
+import java.nio.charset.*;
+import java.nio.file.*;
+import java.util.*;
+import com.google.gson.*;
+import net.minecraftforge.common.*;
+import net.minecraftforge.fml.common.event.*;
+import net.minecraftforge.fml.relauncher.*;
 
 public final class Loader {
     public static final Map<String, Object> MODS = new LinkedHashMap<>();
-    public static final List<Class<?>> SUBSCRIBERS = new ArrayList<>();
     private static boolean loaded;
 
     private Loader() {}
@@ -42,26 +24,21 @@ public final class Loader {
         if (loaded) return;
         loaded = true;
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            for (URL info : Collections.list(loader.getResources("mcmod.info"))) {
-                JsonElement meta;
-                try (InputStreamReader in = new InputStreamReader(info.openStream(), StandardCharsets.UTF_8)) {
-                    meta = JsonParser.parseReader(in);
+            ClassLoader cl = Thread.currentThread().getContextClassLoader();
+            for (URL info : Collections.list(cl.getResources("mcmod.info"))) {
+                List<Class<?>> classes = scan(info, cl);
+                try (Reader in = new InputStreamReader(info.openStream(), StandardCharsets.UTF_8)) {
+                    for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray())
+                        construct(e.getAsJsonObject().get("modid").getAsString(), classes, side);
                 }
-                List<Class<?>> classes = scan(info, loader);
-                for (JsonElement entry : meta.getAsJsonArray()) construct(entry.getAsJsonObject().get("modid").getAsString(), classes, side);
             }
             if (MODS.isEmpty()) throw new IllegalStateException("no mod found: no mcmod.info on the class path");
             for (Class<?> stage : Arrays.asList(FMLPreInitializationEvent.class, FMLInitializationEvent.class, FMLPostInitializationEvent.class))
                 for (Object mod : MODS.values())
                     for (Method m : mod.getClass().getDeclaredMethods())
-                        if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0] == stage) {
-                            m.setAccessible(true);
+                        if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0] == stage)
                             m.invoke(mod, stage.getConstructor().newInstance());
-                        }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (ReflectiveOperationException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("mod loading failed", e);
         }
     }
@@ -71,48 +48,32 @@ public final class Loader {
             .findFirst().orElseThrow(() -> new IllegalStateException("mcmod.info lists " + id + " but no @Mod class has that modid"));
         for (Class<?> c : classes) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (sub != null && sub.modid().equals(id) && Arrays.asList(sub.value()).contains(side)) {
-                MinecraftForge.EVENT_BUS.register(c);
-                SUBSCRIBERS.add(c);
-            }
+            if (sub != null && sub.modid().equals(id) && Arrays.asList(sub.value()).contains(side)) MinecraftForge.EVENT_BUS.register(c);
         }
-        java.lang.reflect.Constructor<?> make = main.getDeclaredConstructor();
-        make.setAccessible(true);
-        Object mod = make.newInstance();
-        for (Field f : main.getDeclaredFields()) {
-            Mod.Instance at = f.getAnnotation(Mod.Instance.class);
-            if (at != null && (at.value().isEmpty() || at.value().equals(id))) {
-                f.setAccessible(true);
-                f.set(null, mod);
-            }
-        }
+        Object mod = main.getConstructor().newInstance();
+        for (Field f : main.getFields())
+            if (f.isAnnotationPresent(Mod.Instance.class) && Arrays.asList("", id).contains(f.getAnnotation(Mod.Instance.class).value())) f.set(null, mod);
         MODS.put(id, mod);
     }
 
     /** The classes in the folder or jar that holds the mcmod.info. */
-    private static List<Class<?>> scan(URL info, ClassLoader loader) throws IOException {
+    private static List<Class<?>> scan(URL info, ClassLoader cl) throws IOException {
         List<String> names = new ArrayList<>();
         if (info.getProtocol().equals("jar")) {
             ((JarURLConnection) info.openConnection()).getJarFile().stream().forEach(e -> names.add(e.getName()));
         } else {
-            try {
-                Path root = Paths.get(info.toURI()).getParent();
-                try (Stream<Path> files = Files.walk(root)) {
-                    files.forEach(p -> names.add(root.relativize(p).toString().replace('\\', '/')));
-                }
-            } catch (java.net.URISyntaxException e) {
-                throw new IOException(e);
-            }
+            Path root = Paths.get(URI.create(info.toString())).getParent();
+            Files.walk(root).forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
         }
         List<Class<?>> classes = new ArrayList<>();
-        for (String name : names) {
-            if (!name.endsWith(".class") || name.contains("-")) continue;
-            try {
-                classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
-            } catch (ClassNotFoundException | LinkageError e) {
-                // not loadable here: skipped, as the real scan skips what it cannot read
+        for (String name : names)
+            if (name.endsWith(".class") && !name.contains("-")) {
+                try {
+                    classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, cl));
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // a class that cannot be loaded here is skipped
+                }
             }
-        }
         return classes;
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in of Minecraft 1.12.2: a screen over a container: background, buttons, slot items, foreground.
 package net.minecraft.client.gui.inventory;
 
-import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.renderer.GlStateManager;
-import net.minecraft.inventory.Container;
-import net.minecraft.inventory.Slot;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.inventory.*;
 
 public abstract class GuiContainer extends GuiScreen {
     public final Container field_147002_h;

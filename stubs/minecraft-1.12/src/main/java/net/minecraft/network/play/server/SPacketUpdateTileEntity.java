@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.12.2: the packet carrying a tile entity's update tag to clients.
 package net.minecraft.network.play.server;
 
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.math.BlockPos;
+import net.minecraft.nbt.*;
+import net.minecraft.util.math.*;
 
 public class SPacketUpdateTileEntity {
     private final BlockPos pos;

@@ -1,8 +1,8 @@
 // Stand-in of Forge 1.12.2: events of living entities.
 package net.minecraftforge.event.entity.living;
 
-import net.minecraft.entity.EntityLivingBase;
-import net.minecraftforge.fml.common.eventhandler.Event;
+import net.minecraft.entity.*;
+import net.minecraftforge.fml.common.eventhandler.*;
 
 public class LivingEvent extends Event {
     private final EntityLivingBase entity;

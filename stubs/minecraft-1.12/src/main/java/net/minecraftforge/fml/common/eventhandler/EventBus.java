@@ -1,11 +1,8 @@
 // Stand-in of Forge 1.12.2: an event bus; a registered class's static @SubscribeEvent methods get the events of their parameter type.
 package net.minecraftforge.fml.common.eventhandler;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 public class EventBus {
     private final List<Method> handlers = new ArrayList<>();

@@ -1,15 +1,9 @@
 // Stand-in of Forge 1.12.2: NBT in packet buffers.
 package net.minecraftforge.fml.common.network;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
-import net.minecraft.nbt.NBTTagCompound;
+import java.io.*;
+import io.netty.buffer.*;
+import net.minecraft.nbt.*;
 
 public final class ByteBufUtils {
     private ByteBufUtils() {}

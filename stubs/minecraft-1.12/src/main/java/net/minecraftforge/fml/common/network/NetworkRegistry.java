@@ -1,10 +1,8 @@
 // Stand-in of Forge 1.12.2: network channels and GUI handlers per mod.
 package net.minecraftforge.fml.common.network;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import java.util.*;
+import net.minecraftforge.fml.common.network.simpleimpl.*;
 
 public enum NetworkRegistry {
     INSTANCE;

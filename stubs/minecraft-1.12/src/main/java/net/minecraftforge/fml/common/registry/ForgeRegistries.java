@@ -1,9 +1,9 @@
 // Stand-in of Forge 1.12.2: the block and item registries.
 package net.minecraftforge.fml.common.registry;
 
-import net.minecraft.block.Block;
-import net.minecraft.item.Item;
-import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraft.block.*;
+import net.minecraft.item.*;
+import net.minecraftforge.registries.*;
 
 public final class ForgeRegistries {
     private ForgeRegistries() {}

@@ -1,8 +1,8 @@
 // Stand-in of Forge 1.12.2: tile entity registration.
 package net.minecraftforge.fml.common.registry;
 
-import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.ResourceLocation;
+import net.minecraft.tileentity.*;
+import net.minecraft.util.*;
 
 public final class GameRegistry {
     private GameRegistry() {}

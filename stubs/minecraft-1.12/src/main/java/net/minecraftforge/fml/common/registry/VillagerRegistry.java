@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: villager professions.
 package net.minecraftforge.fml.common.registry;
 
-import net.minecraftforge.registries.IForgeRegistryEntry;
+import net.minecraftforge.registries.*;
 
 public final class VillagerRegistry {
     private VillagerRegistry() {}

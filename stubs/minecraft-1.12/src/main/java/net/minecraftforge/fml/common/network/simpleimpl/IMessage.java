@@ -1,7 +1,7 @@
 // Stand-in of Forge 1.12.2: a message that writes and reads itself.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
-import io.netty.buffer.ByteBuf;
+import io.netty.buffer.*;
 
 public interface IMessage {
     void fromBytes(ByteBuf buf);

@@ -2,16 +2,12 @@
 // rebuilds it on the other side with fromBytes for the handler registered there.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
-import java.lang.reflect.Constructor;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-import net.minecraft.client.Minecraft;
-import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraftforge.fml.relauncher.Side;
+import java.lang.reflect.*;
+import java.util.*;
+import io.netty.buffer.*;
+import net.minecraft.client.*;
+import net.minecraft.entity.player.*;
+import net.minecraftforge.fml.relauncher.*;
 
 public class SimpleNetworkWrapper {
     public final String name;
