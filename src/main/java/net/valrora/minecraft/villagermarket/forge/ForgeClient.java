@@ -9,7 +9,7 @@ import net.valrora.minecraft.villagermarket.ModContent;
 import net.valrora.minecraft.villagermarket.client.MarketAutomatonScreen;
 import net.valrora.minecraft.villagermarket.client.VillagerMarketScreen;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
-import net.valrora.minecraft.villagermarket.network.CustomPacketPayload;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
 
 /**

@@ -12,7 +12,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import net.valrora.minecraft.villagermarket.menu.AutomatonOpening;
 import net.valrora.minecraft.villagermarket.menu.OpeningData;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
-import net.valrora.minecraft.villagermarket.network.CustomPacketPayload;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
 

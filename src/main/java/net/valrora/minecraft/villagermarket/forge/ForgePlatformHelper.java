@@ -19,7 +19,7 @@ import net.valrora.minecraft.villagermarket.menu.AutomatonOpening;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import net.valrora.minecraft.villagermarket.menu.OpeningData;
 import net.valrora.minecraft.villagermarket.menu.VillagerMarketMenu;
-import net.valrora.minecraft.villagermarket.network.CustomPacketPayload;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.platform.services.PlatformHelper;
 
 /**

@@ -3,13 +3,13 @@ package net.minecraft.resources;
 
 import java.util.regex.Pattern;
 
-public final class Identifier implements Comparable<Identifier> {
+public class Identifier implements Comparable<Identifier> {
   private static final Pattern NAMESPACE = Pattern.compile("[a-z0-9_.-]+");
   private static final Pattern PATH = Pattern.compile("[a-z0-9_./-]+");
   private final String namespace;
   private final String path;
 
-  private Identifier(String namespace, String path) {
+  protected Identifier(String namespace, String path) {
     if (!NAMESPACE.matcher(namespace).matches() || !PATH.matcher(path).matches()) {
       throw new IllegalArgumentException("Invalid identifier: " + namespace + ":" + path);
     }

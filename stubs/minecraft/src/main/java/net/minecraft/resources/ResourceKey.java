@@ -13,4 +13,7 @@ public record ResourceKey<T>(Identifier registry, Identifier identifier) {
   }
 
   @Override public String toString() { return "ResourceKey[" + registry + " / " + identifier + "]"; }
+
+  // production names called by package forge
+  public ResourceLocation m_135782_() { return new ResourceLocation(identifier.getNamespace(), identifier.getPath()); }
 }

@@ -7,7 +7,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public interface MenuProvider {
-  Component getDisplayName();
+  // mapped and production names (called by package forge) call each other: an implementation overrides one of each
+  default Component getDisplayName() { return m_5446_(); }
 
-  AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
+  default AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return m_7208_(containerId, inventory, player); }
+
+  default Component m_5446_() { return getDisplayName(); }
+
+  default AbstractContainerMenu m_7208_(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory, player); }
 }

@@ -29,4 +29,11 @@ public final class Registries {
   private static <T> ResourceKey<Registry<T>> key(String name) {
     return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
   }
+
+  // production names called by package forge
+  public static final ResourceKey<Registry<Block>> f_256747_ = BLOCK;
+  public static final ResourceKey<Registry<Item>> f_256913_ = ITEM;
+  public static final ResourceKey<Registry<MenuType<?>>> f_256798_ = MENU;
+  public static final ResourceKey<Registry<BlockEntityType<?>>> f_256922_ = BLOCK_ENTITY_TYPE;
+  public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = CREATIVE_MODE_TAB;
 }

@@ -10,4 +10,7 @@ public interface Component {
   static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
 
   static MutableComponent empty() { return literal(""); }
+
+  // production names called by package forge
+  static MutableComponent m_237115_(String key) { return translatable(key); }
 }

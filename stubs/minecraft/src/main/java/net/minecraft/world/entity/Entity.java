@@ -77,4 +77,7 @@ public abstract class Entity {
   public void setCustomName(Component name) { customName = name; }
 
   @Override public String toString() { return getClass().getSimpleName() + "#" + id + position(); }
+
+  // production names called by package forge
+  public Level m_9236_() { return level(); }
 }

@@ -48,6 +48,9 @@ public class CreativeModeTab {
     void accept(ItemStack stack);
 
     default void accept(ItemLike item) { accept(new ItemStack(item)); }
+
+    // production name called by package forge
+    default void m_246326_(ItemLike item) { accept(item); }
   }
 
   public interface DisplayItemsGenerator {
@@ -75,5 +78,10 @@ public class CreativeModeTab {
     }
 
     public CreativeModeTab build() { return new CreativeModeTab(this); }
+
+    // production names called by package forge
+    public Builder m_257501_(DisplayItemsGenerator displayItems) { return displayItems(displayItems); }
+
+    public CreativeModeTab m_257652_() { return build(); }
   }
 }

@@ -40,4 +40,9 @@ public final class MenuScreens {
   public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
     U create(T menu, Inventory inventory, Component title);
   }
+
+  // production names called by package forge
+  public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
+    register(type, factory);
+  }
 }

@@ -24,4 +24,22 @@ public class BlockEntityType<T extends BlockEntity> {
   public interface BlockEntitySupplier<T extends BlockEntity> {
     T create(BlockPos pos, BlockState state);
   }
+
+  // production names called by package forge: the 1.20 builder, making the same type as the constructor
+  public static final class Builder<T extends BlockEntity> {
+    private final BlockEntitySupplier<? extends T> factory;
+    private final Set<Block> blocks;
+
+    private Builder(BlockEntitySupplier<? extends T> factory, Set<Block> blocks) {
+      this.factory = factory;
+      this.blocks = blocks;
+    }
+
+    public static <T extends BlockEntity> Builder<T> m_155273_(BlockEntitySupplier<? extends T> factory, Block... blocks) {
+      return new Builder<>(factory, Set.of(blocks));
+    }
+
+    /** The data-fixer type is not used by the stand-in. */
+    public BlockEntityType<T> m_58966_(Object dataFixerType) { return new BlockEntityType<>(factory, blocks); }
+  }
 }
