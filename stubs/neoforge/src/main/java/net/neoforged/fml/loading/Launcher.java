@@ -24,6 +24,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
@@ -143,8 +144,8 @@ public final class Launcher {
             try {
                 test.accept(helper);
                 if (!helper.succeeded()) failures.put(id, "did not succeed");
-            } catch (RuntimeException | AssertionError e) {
-                failures.put(id, String.valueOf(e.getMessage()));
+            } catch (RuntimeException e) {
+                failures.put(id, e instanceof GameTestAssertException ? e.getMessage() : String.valueOf(e));
             }
             System.out.println("gametest " + id + (failures.containsKey(id) ? " FAILED: " + failures.get(id) : " passed"));
         });
