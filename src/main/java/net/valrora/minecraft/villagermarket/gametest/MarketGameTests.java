@@ -8,12 +8,14 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -87,8 +89,9 @@ public final class MarketGameTests {
 	public static void villagerOutsideTheBoxIsNotTraded(final GameTestHelper helper) {
 		final Villager villager = villager(helper, offer(new ItemCost(Items.EMERALD), new ItemStack(Items.BREAD), 4, 0, 0));
 		final BlockPos market = villager.blockPosition();
-		// Move the villager past the market's box.
+		// Move the villager, and the home it remembers, three sections east, out of the market's village.
 		villager.setPos(villager.getX() + 48.0 + 5.0, villager.getY(), villager.getZ());
+		remember(villager);
 		final ServerPlayer player = player(helper);
 		player.getInventory().add(new ItemStack(Items.EMERALD));
 
@@ -179,8 +182,9 @@ public final class MarketGameTests {
 		helper.assertTrue(machine.canTakeItemThroughFace(2, machine.getItem(2), Direction.DOWN),
 			"the bottom could not take the result");
 
-		// The reward goes to the automaton, not the villager who traded.
-		assertRewardMoved(helper, area, before, Vec3.atCenterOf(absolute), villager.position(), "automaton");
+		// The reward is stored in the automaton (its Collect button releases it), not left in the world.
+		helper.assertTrue(machine.orbCount() == 1, "stored orbs " + machine.orbCount());
+		helper.assertTrue(orbIds(helper.getLevel(), area).equals(before), "the experience orb stayed in the world");
 
 		tick(helper, machine, absolute);
 		helper.assertTrue(machine.getItem(2).getCount() == 2, "second bread");
@@ -340,12 +344,18 @@ public final class MarketGameTests {
 
 	private static Villager villager(final GameTestHelper helper, final MerchantOffer offer) {
 		// Every villager spawns at the same relative spot, five blocks west of the automaton at
-		// (6, 1, 1). Two villagers in one test stand together.
+		// (6, 1, 1). Two villagers in one test stand together. Each remembers its spawn as home, which
+		// puts it in the village of the market and the automaton.
 		final Villager villager = helper.spawn(EntityTypes.VILLAGER, 1, 2, 1);
+		remember(villager);
 		final MerchantOffers offers = new MerchantOffers();
 		offers.add(offer);
 		villager.setOffers(offers);
 		return villager;
+	}
+
+	private static void remember(final Villager villager) {
+		villager.getBrain().setMemory(MemoryModuleType.HOME, GlobalPos.of(villager.level().dimension(), villager.blockPosition()));
 	}
 
 	private static ServerPlayer player(final GameTestHelper helper) {
