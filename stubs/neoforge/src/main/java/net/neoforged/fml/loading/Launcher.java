@@ -6,7 +6,6 @@ package net.neoforged.fml.loading;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -105,15 +104,9 @@ public final class Launcher {
         return new Loaded(List.copyOf(mods), tests);
     }
 
-    /** The classes under the mods.toml's root that carry @Mod, by mod id. */
+    /** The classes in the folder of the mods.toml that carry @Mod, by mod id. */
     private static Map<String, Class<?>> modClasses(URL toml, ClassLoader loader) throws Exception {
-        Path root;
-        if (toml.getProtocol().equals("jar")) {
-            String jar = toml.toString().substring("jar:".length(), toml.toString().indexOf("!/"));
-            root = FileSystems.newFileSystem(Paths.get(new URL(jar).toURI()), loader).getPath("/");
-        } else {
-            root = Paths.get(toml.toURI()).getParent().getParent();
-        }
+        Path root = Paths.get(toml.toURI()).getParent().getParent();
         Map<String, Class<?>> found = new LinkedHashMap<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files::iterator) {

@@ -9,9 +9,7 @@ public final class PacketDistributor {
     private PacketDistributor() {
     }
 
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         player.connection.sendPayloadToClient(payload.type().id(), NetworkRegistry.encode(payload, true));
-        for (CustomPacketPayload more : payloads)
-            player.connection.sendPayloadToClient(more.type().id(), NetworkRegistry.encode(more, true));
     }
 }

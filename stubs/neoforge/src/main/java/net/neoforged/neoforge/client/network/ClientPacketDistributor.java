@@ -9,9 +9,7 @@ public final class ClientPacketDistributor {
     private ClientPacketDistributor() {
     }
 
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+    public static void sendToServer(CustomPacketPayload payload) {
         Minecraft.getInstance().getConnection().sendPayloadToServer(payload.type().id(), NetworkRegistry.encode(payload, false));
-        for (CustomPacketPayload more : payloads)
-            Minecraft.getInstance().getConnection().sendPayloadToServer(more.type().id(), NetworkRegistry.encode(more, false));
     }
 }
