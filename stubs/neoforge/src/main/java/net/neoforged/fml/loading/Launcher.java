@@ -23,8 +23,8 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.CreativeModeTab;
@@ -129,18 +129,13 @@ public final class Launcher {
         return registries;
     }
 
-    /** Runs each test on an empty area of a new world; prints and returns the failures by test. */
+    /** Runs each test through the game's runner; prints and returns the failures by test. */
     public static Map<Identifier, String> runGameTests(Map<Identifier, Consumer<GameTestHelper>> tests) {
         Map<Identifier, String> failures = new LinkedHashMap<>();
         tests.forEach((id, test) -> {
-            GameTestHelper helper = new GameTestHelper(new MinecraftServer().overworld(), new BlockPos(0, 64, 0));
-            try {
-                test.accept(helper);
-                if (!helper.succeeded()) failures.put(id, "did not succeed");
-            } catch (RuntimeException e) {
-                failures.put(id, e instanceof GameTestAssertException ? e.getMessage() : String.valueOf(e));
-            }
-            System.out.println("gametest " + id + (failures.containsKey(id) ? " FAILED: " + failures.get(id) : " passed"));
+            String failure = GameTestRunner.run(test);
+            if (failure != null) failures.put(id, failure);
+            System.out.println("gametest " + id + (failure != null ? " FAILED: " + failure : " passed"));
         });
         return failures;
     }

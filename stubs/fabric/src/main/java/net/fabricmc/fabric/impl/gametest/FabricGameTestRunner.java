@@ -12,10 +12,8 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.gametest.v1.GameTest;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
-import net.minecraft.core.BlockPos;
-import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.gametest.framework.GameTestRunner;
 
 public final class FabricGameTestRunner {
   /** A case's name (entrypoint class and method) and why it failed, null when it passed. */
@@ -46,14 +44,15 @@ public final class FabricGameTestRunner {
   }
 
   private static String runOne(Object tests, Method method) {
-    GameTestHelper helper = new GameTestHelper(new MinecraftServer().overworld(), new BlockPos(0, 64, 0));
-    try {
-      method.invoke(tests, helper);
-    } catch (InvocationTargetException e) {
-      return e.getCause() instanceof GameTestAssertException failed ? failed.getMessage() : String.valueOf(e.getCause());
-    } catch (IllegalAccessException e) {
-      throw new IllegalStateException(e);
-    }
-    return helper.succeeded() ? null : "did not succeed";
+    return GameTestRunner.run(helper -> {
+      try {
+        method.invoke(tests, helper);
+      } catch (InvocationTargetException e) {
+        if (e.getCause() instanceof RuntimeException failed) throw failed;
+        throw new IllegalStateException(e.getCause());
+      } catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
+      }
+    });
   }
 }
