@@ -3,7 +3,10 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.Connection;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class MultiPlayerGameMode {
@@ -20,6 +23,20 @@ public class MultiPlayerGameMode {
       if (menu.containerId == containerId && menu.stillValid(player) && menu.clickMenuButton(player, buttonId)) {
         menu.broadcastChanges();
       }
+    });
+  }
+
+  /** A slot click: the server runs it on the open menu of that id and sends back the cursor's stack. */
+  public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
+    connection.sendToServer(server -> {
+      AbstractContainerMenu menu = server.containerMenu;
+      if (menu.containerId != containerId || !menu.stillValid(server)) return;
+      menu.clicked(slotId, button, type, server);
+      menu.broadcastChanges();
+      ItemStack carried = menu.getCarried().copy();
+      server.connection.send(mc -> {
+        if (mc.player.containerMenu.containerId == containerId) mc.player.containerMenu.setCarried(carried);
+      });
     });
   }
 

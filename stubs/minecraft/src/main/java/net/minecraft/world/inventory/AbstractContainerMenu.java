@@ -15,6 +15,7 @@ public abstract class AbstractContainerMenu {
   private final List<DataSlot> dataSlots = new ArrayList<>();
   private final List<Integer> remoteData = new ArrayList<>();
   private ContainerSynchronizer synchronizer;
+  private ItemStack carried = ItemStack.EMPTY;
 
   protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
     this.menuType = menuType;
@@ -72,7 +73,52 @@ public abstract class AbstractContainerMenu {
 
   public boolean clickMenuButton(Player player, int id) { return false; }
 
+  /** The stack on the cursor. */
+  public ItemStack getCarried() { return carried; }
+
+  public void setCarried(ItemStack stack) { carried = stack; }
+
+  /**
+   * A slot click. Shift-click: quickMoveStack. Plain click (button 0 whole stack, 1 half or one): pick up
+   * into an empty cursor, put down into an empty or same-kind slot that may take it, else swap.
+   */
+  public void clicked(int slotId, int button, ClickType type, Player player) {
+    if (slotId < 0 || slotId >= slots.size()) return;
+    Slot slot = slots.get(slotId);
+    if (type == ClickType.QUICK_MOVE) {
+      quickMoveStack(player, slotId);
+      return;
+    }
+    ItemStack held = slot.getItem();
+    if (carried.isEmpty()) {
+      if (!held.isEmpty() && slot.mayPickup(player)) {
+        carried = slot.remove(button == 0 ? held.getCount() : (held.getCount() + 1) / 2);
+        slot.setChanged();
+      }
+    } else if (slot.mayPlace(carried)) {
+      if (held.isEmpty() || ItemStack.isSameItemSameComponents(held, carried)) {
+        int room = slot.getMaxStackSize(carried) - held.getCount();
+        int moved = Math.min(room, button == 0 ? carried.getCount() : 1);
+        if (moved > 0) {
+          if (held.isEmpty()) slot.setByPlayer(carried.split(moved));
+          else {
+            held.grow(moved);
+            carried.shrink(moved);
+            slot.setChanged();
+          }
+        }
+      } else if (slot.mayPickup(player) && carried.getCount() <= slot.getMaxStackSize(carried)) {
+        slot.setByPlayer(carried);
+        carried = held;
+      }
+    }
+    if (carried.isEmpty()) carried = ItemStack.EMPTY;
+  }
+
+  /** Closing the menu puts the cursor's stack back into the inventory. */
   public void removed(Player player) {
+    if (!carried.isEmpty()) player.getInventory().add(carried);
+    carried = ItemStack.EMPTY;
   }
 
   /**

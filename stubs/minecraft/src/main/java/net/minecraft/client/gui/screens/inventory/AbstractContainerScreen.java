@@ -3,9 +3,11 @@ package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
@@ -50,6 +52,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
   protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
     graphics.text(font, title, leftPos + 8, topPos + 6, 0xFF404040, false);
     graphics.text(font, playerInventoryTitle, leftPos + 8, topPos + imageHeight - 94, 0xFF404040, false);
+  }
+
+  /** A click on an active slot goes to the server: shift-click moves the stack, a plain click picks up or puts down. */
+  @Override public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+    for (Slot slot : menu.slots) {
+      if (slot.isActive() && event.x() >= leftPos + slot.x && event.x() < leftPos + slot.x + 16
+          && event.y() >= topPos + slot.y && event.y() < topPos + slot.y + 16) {
+        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, event.button(),
+            event.hasShiftDown() ? ClickType.QUICK_MOVE : ClickType.PICKUP, minecraft.player);
+        return true;
+      }
+    }
+    return false;
   }
 
   /** Closing the screen closes the menu, on both sides. */
