@@ -4,17 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
@@ -24,12 +24,12 @@ import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
@@ -41,52 +41,38 @@ import net.valrora.minecraft.villagermarket.ModContent;
 import net.valrora.minecraft.villagermarket.block.entity.MarketAutomatonBlockEntity;
 import net.valrora.minecraft.villagermarket.block.entity.RedstoneMode;
 import net.valrora.minecraft.villagermarket.client.MarketAutomatonScreen;
+import net.valrora.minecraft.villagermarket.menu.MachineSlots;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7 on Fabric: the automaton's panel and work, in a world of the started mod with an integrated client. */
+/** J6 and J7 on Fabric: the automaton's panel and work, in the tests' world of the started mod with its client. */
 class MarketAutomatonTest {
-  private static final BlockPos AT = new BlockPos(0, 64, 0);
+  private static final BlockPos AT = new BlockPos(0, 64, 3);
   private static final int LEFT = (Minecraft.GUI_WIDTH - 256) / 2;
-  private static final int TOP = (Minecraft.GUI_HEIGHT - 233) / 2;
-  private final MinecraftServer server = new MinecraftServer();
-  private final ServerLevel level = server.overworld();
-  private ServerPlayer player;
-  private Minecraft mc;
-
-  @BeforeAll
-  static void start() {
-    FabricLoaderImpl.launch(true);
-  }
+  private static final int TOP = (Minecraft.GUI_HEIGHT - MachineSlots.HEIGHT) / 2;
+  private final MarketWorld world = new MarketWorld();
+  private final ServerLevel level = world.level;
+  private final ServerPlayer player = world.player;
+  private final Minecraft mc = world.client;
+  private final MarketAutomatonBlockEntity machine = machine();
 
   private MarketAutomatonBlockEntity machine() {
     level.setBlockAndUpdate(AT, ModContent.automatonBlock().defaultBlockState());
     return (MarketAutomatonBlockEntity) level.getBlockEntity(AT);
   }
 
-  /** A villager of the automaton's village (it remembers its home where it stands). */
   private Villager villager(int x, MerchantOffer... offers) {
-    Villager villager = EntityTypes.VILLAGER.create(level);
-    villager.setPos(x + 0.5, 64, 0.5);
-    villager.setOffers(new MerchantOffers());
-    villager.getOffers().addAll(List.of(offers));
-    villager.getBrain().setMemory(MemoryModuleType.HOME, GlobalPos.of(level.dimension(), villager.blockPosition()));
-    level.addFreshEntity(villager);
-    return villager;
+    return world.villager(x, 3, null, VillagerProfession.LIBRARIAN, offers);
   }
 
   private static MerchantOffer offer(Item a, int countA, Item b, int countB, Item result, int count, int maxUses) {
-    return new MerchantOffer(new ItemCost(a, countA), b == null ? Optional.empty() : Optional.of(new ItemCost(b, countB)),
-        new ItemStack(result, count), 0, maxUses, 2, 0.5f, 0);
+    return MarketWorld.offer(a, countA, b, countB, new ItemStack(result, count), maxUses, 2);
   }
 
-  /** The player with a client uses the automaton; its panel opens. */
+  /** The player uses the automaton; its panel opens. */
   private MarketAutomatonScreen open() {
-    player = server.placeNewPlayer(GameType.SURVIVAL, 2.5, 64, 0.5);
-    mc = new Minecraft(server, player);
     mc.gameMode.useItemOn(mc.player, new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false));
     mc.tick();
     return (MarketAutomatonScreen) mc.gui.screen();
@@ -98,12 +84,11 @@ class MarketAutomatonTest {
   }
 
   private void clickSlot(int index, int modifiers) {
-    MarketAutomatonMenu menu = (MarketAutomatonMenu) mc.player.containerMenu;
-    click(menu.getSlot(index).x + 8, menu.getSlot(index).y + 8, modifiers);
+    click(mc.player.containerMenu.getSlot(index).x + 8, mc.player.containerMenu.getSlot(index).y + 8, modifiers);
   }
 
   private void ticks(int n) {
-    for (int i = 0; i < n; i++) server.tickServer();
+    for (int i = 0; i < n; i++) world.server.tickServer();
   }
 
   private <T extends Entity> List<T> near(Class<T> type, Vec3 at) {
@@ -112,7 +97,6 @@ class MarketAutomatonTest {
 
   @Test
   void panelArmsByClickAndTradesEveryEightTicksThenCollectReleasesTheXp() {
-    MarketAutomatonBlockEntity machine = machine();
     Villager librarian = villager(-3, offer(Items.EMERALD, 1, null, 0, Items.BREAD, 1, 3), offer(Items.BOOK, 1, null, 0, Items.EMERALD, 1, 5));
     villager(4, offer(Items.DIAMOND, 1, null, 0, Items.BREAD, 2, 5));
     MarketAutomatonScreen screen = open();
@@ -142,6 +126,9 @@ class MarketAutomatonTest {
     assertEquals(2, machine.getItem(0).getCount());
     assertEquals(3, librarian.getOffers().get(0).getUses());
     assertEquals(3, menu.orbCount(), "the client's Collect count");
+    GuiGraphicsExtractor frame = mc.render(LEFT + 110, TOP + 30);
+    frame.save(Path.of("target/automaton-panel.png"));
+    assertTrue(frame.texts().containsAll(List.of("Market Automaton", "Village", "Librarian", "Sold out", "5 left", "Collect 3 orbs")), frame.texts().toString());
 
     click(105, 110, 0);
     assertEquals(6, near(ExperienceOrb.class, player.position()).stream().mapToInt(ExperienceOrb::getValue).sum(), "XP at the player");
@@ -151,10 +138,9 @@ class MarketAutomatonTest {
 
   @Test
   void everyViewerGetsTheRecipeModeAndSimilarState() {
-    MarketAutomatonBlockEntity machine = machine();
     villager(-3, offer(Items.EMERALD, 1, null, 0, Items.BREAD, 1, 3), offer(Items.BOOK, 1, null, 0, Items.EMERALD, 1, 5));
     MarketAutomatonMenu menu = open().getMenu();
-    ServerPlayer other = server.placeNewPlayer(GameType.SURVIVAL, -1.5, 64, 0.5);
+    ServerPlayer other = world.server.placeNewPlayer(GameType.SURVIVAL, -1.5, 64, 0.5);
     level.getBlockState(AT).useWithoutItem(level, other, new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false));
     MarketAutomatonMenu otherMenu = (MarketAutomatonMenu) other.containerMenu;
 
@@ -175,7 +161,6 @@ class MarketAutomatonTest {
 
   @Test
   void workstationModeListsTheJobSiteOwnerAndFollowsChangesAbove() {
-    MarketAutomatonBlockEntity machine = machine();
     Villager owner = villager(-3, offer(Items.EMERALD, 1, null, 0, Items.BOOK, 1, 3));
     villager(4, offer(Items.DIAMOND, 1, null, 0, Items.BREAD, 2, 5));
     level.setBlockAndUpdate(AT.above(2), Blocks.LECTERN.defaultBlockState());
@@ -195,7 +180,6 @@ class MarketAutomatonTest {
 
   @Test
   void hopperFacesSaveLoadAndBreaking() {
-    MarketAutomatonBlockEntity machine = machine();
     villager(-3, offer(Items.EMERALD, 1, Items.BOOK, 1, Items.BREAD, 1, 5));
     machine.arm(new ItemStack(Items.EMERALD), new ItemStack(Items.BOOK), new ItemStack(Items.BREAD));
     assertTrue(HopperBlockEntity.addItem(machine, new ItemStack(Items.EMERALD, 3), Direction.UP).isEmpty());
@@ -227,8 +211,7 @@ class MarketAutomatonTest {
 
   @Test
   void tradesOnlyWhatTheSlotsPayAtTheCurrentPriceAndTheOutputHolds() {
-    MarketAutomatonBlockEntity machine = machine();
-    MerchantOffer deal = offer(Items.EMERALD, 2, Items.BOOK, 1, Items.BREAD, 2, 10);
+    MerchantOffer deal = new MerchantOffer(new ItemCost(Items.EMERALD, 2), Optional.of(new ItemCost(Items.BOOK)), new ItemStack(Items.BREAD, 2), 0, 10, 1, 0.5f, 0);
     villager(-3, deal);
     machine.arm(deal.getCostA(), deal.getCostB(), deal.getResult());
     machine.setItem(0, new ItemStack(Items.EMERALD, 1));
@@ -251,7 +234,6 @@ class MarketAutomatonTest {
 
   @Test
   void similarBuysTheLowestFirstCostThenSecondCostAndKeepsTheFirstTie() {
-    MarketAutomatonBlockEntity machine = machine();
     List<Villager> sellers = List.of(
         villager(-3, offer(Items.EMERALD, 3, Items.BOOK, 1, Items.BREAD, 1, 5)),
         villager(-3, offer(Items.EMERALD, 2, Items.BOOK, 3, Items.BREAD, 1, 5)),
