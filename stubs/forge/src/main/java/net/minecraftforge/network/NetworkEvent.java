@@ -1,22 +1,10 @@
-// Stand-in of Forge (1.20.1 API): network events; Context tells a message handler where its message came from.
+// Stand-in of Forge (1.20.1 API): network events; Context tells a message handler who sent its message.
 package net.minecraftforge.network;
 
 import net.minecraft.server.level.ServerPlayer;
 
 public class NetworkEvent {
-    public static class Context {
-        private final NetworkDirection direction;
-        private final ServerPlayer sender;
-
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
-            this.sender = sender;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
+    public record Context(ServerPlayer sender) {
         /** The sending player for a message to the server; null on the client. */
         public ServerPlayer getSender() {
             return sender;

@@ -1,4 +1,4 @@
-// Stand-in of Forge (1.20.1 API): the event bus, listeners picked by event type.
+// Stand-in of Forge (1.20.1 API): an event bus; each listener gets the events of its parameter's type.
 package net.minecraftforge.eventbus.api;
 
 import java.io.Serializable;
@@ -9,21 +9,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-public class EventBus implements IEventBus {
+public class EventBus {
+    /** A listener whose event type is read from the method it refers to (hence serializable). */
+    public interface Listener<T extends Event> extends Consumer<T>, Serializable {
+    }
+
     private record Entry(Class<?> type, Consumer<Event> listener) {
     }
 
     private final List<Entry> listeners = new ArrayList<>();
 
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Listener<T> listener) {
         listeners.add(new Entry(eventType(listener), event -> listener.accept((T) event)));
     }
 
-    @Override
-    public void register(Object target) {
-        if (!(target instanceof Class<?> type)) throw new IllegalArgumentException("only static subscribers: " + target);
+    /** Adds every static {@link SubscribeEvent} method of the class. */
+    public void register(Class<?> type) {
         for (Method method : type.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class)) continue;
             if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1
@@ -40,21 +42,17 @@ public class EventBus implements IEventBus {
         }
     }
 
-    @Override
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Entry entry : List.copyOf(listeners))
             if (entry.type.isInstance(event)) entry.listener.accept(event);
-        return false;
     }
 
     private static Class<?> eventType(Serializable lambda) {
         try {
             Method replace = lambda.getClass().getDeclaredMethod("writeReplace");
             replace.setAccessible(true);
-            SerializedLambda form = (SerializedLambda) replace.invoke(lambda);
-            String descriptor = form.getInstantiatedMethodType();
-            String name = descriptor.substring(2, descriptor.indexOf(';')).replace('/', '.');
-            return Class.forName(name, false, lambda.getClass().getClassLoader());
+            String descriptor = ((SerializedLambda) replace.invoke(lambda)).getInstantiatedMethodType();
+            return Class.forName(descriptor.substring(2, descriptor.indexOf(';')).replace('/', '.'), false, lambda.getClass().getClassLoader());
         } catch (ReflectiveOperationException | RuntimeException e) {
             throw new IllegalArgumentException("cannot tell the event type of " + lambda, e);
         }

@@ -13,7 +13,7 @@ import net.minecraftforge.api.distmarker.Dist;
 public @interface Mod {
     String value();
 
-    /** A class whose static {@code @SubscribeEvent} methods the loader registers on the chosen bus. */
+    /** A class whose static {@code @SubscribeEvent} methods the loader registers on the mod bus (bus MOD; the game bus posts nothing here). */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {

@@ -1,13 +1,13 @@
 // Stand-in of Forge (1.20.1 API): the context of the mod being constructed.
 package net.minecraftforge.fml.javafmlmod;
 
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.EventBus;
 
 public final class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
-    private final IEventBus modBus;
+    private final EventBus modBus;
 
-    public FMLJavaModLoadingContext(IEventBus modBus) {
+    public FMLJavaModLoadingContext(EventBus modBus) {
         this.modBus = modBus;
     }
 
@@ -19,7 +19,7 @@ public final class FMLJavaModLoadingContext {
         current = context;
     }
 
-    public IEventBus getModEventBus() {
+    public EventBus getModEventBus() {
         return modBus;
     }
 }

@@ -20,8 +20,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.network.NetworkRegistry;
 
 public final class ForgeLauncher {
-    private static final int TICKS = 20;
-
     private ForgeLauncher() {
     }
 
@@ -35,14 +33,14 @@ public final class ForgeLauncher {
         int x = 0;
         for (Identifier id : ids(BuiltInRegistries.BLOCK, ids))
             server.overworld().setBlockAndUpdate(new BlockPos(x += 2, 64, 3), BuiltInRegistries.BLOCK.getValue(id).defaultBlockState());
-        for (int i = 0; i < TICKS; i++) client.tick();
+        for (int i = 0; i < 20; i++) client.tick();
         System.out.println("World: ticked to game time " + server.overworld().getGameTime() + " with the mods' blocks placed at y 64");
 
-        print("block", BuiltInRegistries.BLOCK, ids);
-        print("item", BuiltInRegistries.ITEM, ids);
-        print("block_entity_type", BuiltInRegistries.BLOCK_ENTITY_TYPE, ids);
-        for (Identifier id : ids(BuiltInRegistries.MENU, ids))
-            System.out.println("menu " + id + (MenuScreens.hasScreen(BuiltInRegistries.MENU.getValue(id)) ? " (screen registered)" : " (no screen)"));
+        ids(BuiltInRegistries.BLOCK, ids).forEach(id -> System.out.println("block " + id));
+        ids(BuiltInRegistries.ITEM, ids).forEach(id -> System.out.println("item " + id));
+        ids(BuiltInRegistries.BLOCK_ENTITY_TYPE, ids).forEach(id -> System.out.println("block_entity_type " + id));
+        ids(BuiltInRegistries.MENU, ids).forEach(id -> System.out.println("menu " + id
+                + (MenuScreens.hasScreen(BuiltInRegistries.MENU.getValue(id)) ? " (screen registered)" : " (no screen)")));
         for (Identifier id : ids(BuiltInRegistries.CREATIVE_MODE_TAB, ids)) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id);
             tab.buildContents(new CreativeModeTab.ItemDisplayParameters(false));
@@ -55,10 +53,6 @@ public final class ForgeLauncher {
 
     private static List<Identifier> ids(Registry<?> registry, Set<String> namespaces) {
         return registry.keySet().stream().filter(id -> namespaces.contains(id.getNamespace())).toList();
-    }
-
-    private static void print(String kind, Registry<?> registry, Set<String> namespaces) {
-        ids(registry, namespaces).forEach(id -> System.out.println(kind + " " + id));
     }
 
     private static String itemId(ItemStack stack) {

@@ -36,7 +36,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, direction);
+        return new MessageBuilder<>(new Message<>(type, id, direction, null, null, null));
     }
 
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
@@ -44,9 +44,7 @@ public class SimpleChannel {
     }
 
     public <M> void sendToServer(M message) {
-        Minecraft client = Minecraft.getInstance();
-        if (client == null) throw new IllegalStateException("no client to send " + message + " from");
-        client.getConnection().sendPayloadToServer(name, encode(message, NetworkDirection.PLAY_TO_SERVER));
+        Minecraft.getInstance().getConnection().sendPayloadToServer(name, encode(message, NetworkDirection.PLAY_TO_SERVER));
     }
 
     @SuppressWarnings("unchecked")
@@ -69,47 +67,37 @@ public class SimpleChannel {
             throw new IllegalStateException("no " + direction + " message " + id + " on " + name);
         Object decoded = message.decoder.apply(buf);
         ServerPlayer sender = direction == NetworkDirection.PLAY_TO_SERVER ? connection.player() : null;
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         Runnable task = () -> message.consumer.accept(decoded, () -> context);
         if (sender != null) sender.getServer().execute(task);
         else connection.client().execute(task);
     }
 
-    public static final class MessageBuilder<M> {
-        private final SimpleChannel channel;
-        private final Class<M> type;
-        private final int id;
-        private final NetworkDirection direction;
-        private BiConsumer<M, FriendlyByteBuf> encoder;
-        private Function<FriendlyByteBuf, M> decoder;
-        private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
+    public final class MessageBuilder<M> {
+        private Message<M> m;
 
-        MessageBuilder(SimpleChannel channel, Class<M> type, int id, NetworkDirection direction) {
-            this.channel = channel;
-            this.type = type;
-            this.id = id;
-            this.direction = direction;
+        MessageBuilder(Message<M> message) {
+            m = message;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
+            m = new Message<>(m.type, m.id, m.direction, encoder, m.decoder, m.consumer);
             return this;
         }
 
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {
-            this.decoder = decoder;
+            m = new Message<>(m.type, m.id, m.direction, m.encoder, decoder, m.consumer);
             return this;
         }
 
         public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
-            this.consumer = consumer;
+            m = new Message<>(m.type, m.id, m.direction, m.encoder, m.decoder, consumer);
             return this;
         }
 
         public void add() {
-            if (encoder == null || decoder == null || consumer == null) throw new IllegalStateException("message " + id + " is incomplete");
-            if (id < 0 || id > 255 || channel.messages.putIfAbsent(id, new Message<>(type, id, direction, encoder, decoder, consumer)) != null)
-                throw new IllegalStateException("message id " + id + " is taken or out of range on " + channel.name);
+            if (m.id < 0 || m.id > 255 || messages.putIfAbsent(m.id, m) != null)
+                throw new IllegalStateException("message id " + m.id + " is taken or out of range on " + name);
         }
     }
 }
