@@ -6,7 +6,6 @@ package net.neoforged.fml.loading;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,8 +23,8 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.gametest.framework.GameTestRunner;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.CreativeModeTab;
@@ -105,15 +104,9 @@ public final class Launcher {
         return new Loaded(List.copyOf(mods), tests);
     }
 
-    /** The classes under the mods.toml's root that carry @Mod, by mod id. */
+    /** The classes in the folder of the mods.toml that carry @Mod, by mod id. */
     private static Map<String, Class<?>> modClasses(URL toml, ClassLoader loader) throws Exception {
-        Path root;
-        if (toml.getProtocol().equals("jar")) {
-            String jar = toml.toString().substring("jar:".length(), toml.toString().indexOf("!/"));
-            root = FileSystems.newFileSystem(Paths.get(new URL(jar).toURI()), loader).getPath("/");
-        } else {
-            root = Paths.get(toml.toURI()).getParent().getParent();
-        }
+        Path root = Paths.get(toml.toURI()).getParent().getParent();
         Map<String, Class<?>> found = new LinkedHashMap<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -136,18 +129,13 @@ public final class Launcher {
         return registries;
     }
 
-    /** Runs each test on an empty area of a new world; prints and returns the failures by test. */
+    /** Runs each test through the game's runner; prints and returns the failures by test. */
     public static Map<Identifier, String> runGameTests(Map<Identifier, Consumer<GameTestHelper>> tests) {
         Map<Identifier, String> failures = new LinkedHashMap<>();
         tests.forEach((id, test) -> {
-            GameTestHelper helper = new GameTestHelper(new MinecraftServer().overworld(), new BlockPos(0, 64, 0));
-            try {
-                test.accept(helper);
-                if (!helper.succeeded()) failures.put(id, "did not succeed");
-            } catch (RuntimeException e) {
-                failures.put(id, e instanceof GameTestAssertException ? e.getMessage() : String.valueOf(e));
-            }
-            System.out.println("gametest " + id + (failures.containsKey(id) ? " FAILED: " + failures.get(id) : " passed"));
+            String failure = GameTestRunner.run(test);
+            if (failure != null) failures.put(id, failure);
+            System.out.println("gametest " + id + (failure != null ? " FAILED: " + failure : " passed"));
         });
         return failures;
     }
