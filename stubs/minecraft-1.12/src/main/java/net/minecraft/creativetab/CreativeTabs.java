@@ -12,6 +12,5 @@ public abstract class CreativeTabs {
     public CreativeTabs(String label) { this.label = label; TABS.add(this); }
 
     public abstract ItemStack func_78016_d();
-    public String func_78013_b() { return label; }
     public String func_78024_c() { return I18n.func_135052_a("itemGroup." + label); }
 }

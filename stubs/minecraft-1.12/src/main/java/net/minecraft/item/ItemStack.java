@@ -41,8 +41,6 @@ public final class ItemStack {
     public void func_190917_f(int n) { count += n; }
     public void func_190918_g(int n) { count -= n; }
     public int func_77976_d() { return item == null ? 64 : item.maxStackSize; }
-    public NBTTagCompound func_77978_p() { return tag; }
-    public void func_77982_d(NBTTagCompound tag) { this.tag = tag; }
 
     public ItemStack func_77946_l() {
         ItemStack copy = new ItemStack(item, count, meta);

@@ -43,7 +43,6 @@ public class NBTTagCompound extends NBTBase {
     }
     public UUID func_186857_a(String k) { return new UUID(func_74763_f(k + "Most"), func_74763_f(k + "Least")); }
 
-    public boolean func_74764_b(String k) { return map.containsKey(k); }
     /** Type 99 stands for any number. */
     public boolean func_150297_b(String k, int type) {
         Object v = map.get(k);

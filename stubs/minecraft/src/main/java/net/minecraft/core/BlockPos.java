@@ -51,10 +51,6 @@ public final class BlockPos {
 
   public BlockPos west() { return offset(-1, 0, 0); }
 
-  public BlockPos north() { return offset(0, 0, -1); }
-
-  public BlockPos south() { return offset(0, 0, 1); }
-
   @Override public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
 
   @Override public int hashCode() { return (y + z * 31) * 31 + x; }

@@ -9,7 +9,6 @@ public class GuiLockIconButton extends GuiButton {
     public GuiLockIconButton(int id, int x, int y) { super(id, x, y, 20, 20, ""); }
 
     public void func_175229_b(boolean locked) { this.locked = locked; }
-    public boolean func_175230_c() { return locked; }
 
     @Override public void func_191745_a(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
         field_146126_j = locked ? "L" : "U";

@@ -46,9 +46,5 @@ public class Item implements ItemLike {
       return this;
     }
 
-    public Properties stacksTo(int size) {
-      maxStackSize = size;
-      return this;
-    }
   }
 }

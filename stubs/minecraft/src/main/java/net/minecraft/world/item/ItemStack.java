@@ -64,8 +64,6 @@ public final class ItemStack {
     else components.put(type, value);
   }
 
-  public Map<DataComponentType<?>, Object> getComponents() { return Map.copyOf(components); }
-
   public Component getHoverName() {
     Component name = get(DataComponents.CUSTOM_NAME);
     return name != null ? name : getItem().getName();
@@ -87,8 +85,6 @@ public final class ItemStack {
     shrink(taken);
     return part;
   }
-
-  public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 
   public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
     if (!a.is(b.getItem())) return false;

@@ -10,6 +10,5 @@ public class SPacketUpdateTileEntity {
 
     public SPacketUpdateTileEntity(BlockPos pos, int type, NBTTagCompound tag) { this.pos = pos; this.tag = tag; }
 
-    public BlockPos func_179823_a() { return pos; }
     public NBTTagCompound func_148857_g() { return tag; }
 }

@@ -17,6 +17,4 @@ public class Brain {
     if (value == null) memories.remove(type);
     else memories.put(type, value);
   }
-
-  public void eraseMemory(MemoryModuleType<?> type) { memories.remove(type); }
 }

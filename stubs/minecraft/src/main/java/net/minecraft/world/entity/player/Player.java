@@ -29,8 +29,6 @@ public abstract class Player extends LivingEntity {
 
   @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
-  public boolean isCreative() { return gameMode == GameType.CREATIVE; }
-
   /** Closes the open menu, back to the player's own. */
   public void closeContainer() {
     containerMenu.removed(this);

@@ -42,27 +42,15 @@ public class MerchantOffer {
 
   public ItemStack getCostB() { return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY); }
 
-  public ItemCost getItemCostA() { return baseCostA; }
-
-  public Optional<ItemCost> getItemCostB() { return costB; }
-
   public ItemStack getResult() { return result; }
-
-  public ItemStack assemble() { return result.copy(); }
 
   public int getUses() { return uses; }
 
   public int getMaxUses() { return maxUses; }
 
-  public boolean isOutOfStock() { return uses >= maxUses; }
-
   public void increaseUses() { uses++; }
 
   public int getXp() { return xp; }
-
-  public float getPriceMultiplier() { return priceMultiplier; }
-
-  public int getDemand() { return demand; }
 
   public void setDemand(int demand) { this.demand = demand; }
 }
