@@ -9,7 +9,11 @@ public class SimpleContainer implements Container {
   private final NonNullList<ItemStack> items;
 
   public SimpleContainer(int size) {
-    items = NonNullList.withSize(size, ItemStack.EMPTY);
+    this(NonNullList.withSize(size, ItemStack.EMPTY));
+  }
+
+  protected SimpleContainer(NonNullList<ItemStack> items) {
+    this.items = items;
   }
 
   @Override public int getContainerSize() { return items.size(); }

@@ -2,11 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
   public static final int SIZE = 36;
   public final Player player;
   private final NonNullList<ItemStack> items;
@@ -17,6 +16,7 @@ public class Inventory implements Container {
 
   /** An inventory over existing slots, as the integrated client shares the server player's. */
   public Inventory(Player player, NonNullList<ItemStack> items) {
+    super(items);
     this.player = player;
     this.items = items;
   }
@@ -44,23 +44,4 @@ public class Inventory implements Container {
     }
     return stack.isEmpty();
   }
-
-  @Override public int getContainerSize() { return items.size(); }
-
-  @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
-
-  @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-
-  @Override public ItemStack removeItem(int slot, int amount) { return ContainerHelper.removeItem(items, slot, amount); }
-
-  @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
-
-  @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); }
-
-  @Override public void setChanged() {
-  }
-
-  @Override public boolean stillValid(Player player) { return true; }
-
-  @Override public void clearContent() { items.clear(); }
 }
