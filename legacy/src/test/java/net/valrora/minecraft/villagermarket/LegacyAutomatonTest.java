@@ -11,11 +11,14 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.item.EntityXPOrb;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.InventoryPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.EnumFacing;
@@ -25,7 +28,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
 
-/** L3 to L5: the automaton's panel, its work, the stall lock and StallFacing, from the stand-in's start. */
+/** L3 to L5: the automaton's panel, its slots' clicks, its work, the stall lock and StallFacing, from the stand-in's start. */
 class LegacyAutomatonTest {
     static final BlockPos AUTOMATON = new BlockPos(3, 64, -3);
     static final int LEFT = 85, TOP = 3; // the 256 x 233 panel on the 427 x 240 screen
@@ -125,6 +128,49 @@ class LegacyAutomatonTest {
         AxisAlignedBB cell = new AxisAlignedBB(AUTOMATON, AUTOMATON.func_177982_a(1, 1, 1));
         assertEquals(2, world.func_72872_a(EntityItem.class, cell).size());
         assertEquals(1, world.func_72872_a(EntityXPOrb.class, cell).size());
+    }
+
+    /** A click on container slot n of the automaton's panel. */
+    static void clickSlot(Minecraft mc, int n, boolean shift) {
+        Slot slot = mc.field_71439_g.field_71070_bA.func_75139_a(n);
+        GuiScreen.shiftDown = shift;
+        mc.click(LEFT + slot.field_75223_e + 8, TOP + slot.field_75221_f + 8);
+        GuiScreen.shiftDown = false;
+        ticks(mc, 1);
+    }
+
+    @Test
+    void slotClicksPlaceOnlyTheArmedCostsAndShiftClicksMoveStacks() {
+        Minecraft mc = village();
+        villager(mc.server.world, 6.5, 6.5, "minecraft:farmer", trade(Items.WHEAT, 20, null, 0, Items.EMERALD, 12));
+        AutomatonTile tile = open(mc);
+        press(mc, 150, 29);
+        InventoryPlayer inventory = mc.serverPlayer.field_71071_by;
+        inventory.func_70299_a(0, new ItemStack(Items.WHEAT, 30)); // hotbar: container slots 30 to 32
+        inventory.func_70299_a(1, new ItemStack(Items.PAPER, 3));
+        inventory.func_70299_a(2, new ItemStack(Items.WHEAT, 5));
+        ticks(mc, 1);
+
+        clickSlot(mc, 31, false); // paper is no cost: it stays on the cursor
+        clickSlot(mc, 0, false);
+        assertTrue(tile.items.getStackInSlot(0).func_190926_b());
+        assertEquals(Items.PAPER, inventory.func_70445_o().func_77973_b());
+        assertEquals(Items.PAPER, mc.field_71439_g.field_71071_by.func_70445_o().func_77973_b());
+        clickSlot(mc, 31, false);
+        clickSlot(mc, 30, false);
+        clickSlot(mc, 0, false); // the wheat goes into input A and pays one trade
+        ticks(mc, 1);
+        assertTrue(inventory.func_70445_o().func_190926_b());
+        assertEquals(10, tile.items.getStackInSlot(0).func_190916_E());
+        assertEquals(Items.EMERALD, tile.items.getStackInSlot(2).func_77973_b());
+
+        clickSlot(mc, 32, true); // the inventory's wheat joins input A
+        assertEquals(15, tile.items.getStackInSlot(0).func_190916_E());
+        assertTrue(inventory.func_70301_a(2).func_190926_b());
+        clickSlot(mc, 2, true); // the result goes back into the inventory, filled from its last slot
+        assertTrue(tile.items.getStackInSlot(2).func_190926_b());
+        assertEquals(Items.EMERALD, inventory.func_70301_a(8).func_77973_b());
+        assertEquals(Items.PAPER, inventory.func_70301_a(1).func_77973_b());
     }
 
     @Test

@@ -23,6 +23,37 @@ public abstract class Container {
     public ItemStack func_82846_b(EntityPlayer player, int index) { return ItemStack.field_190927_a; }
     public void func_75141_a(int index, ItemStack stack) { func_75139_a(index).func_75215_d(stack); }
 
+    /** A left click: QUICK_MOVE repeats func_82846_b while it moves something; PICKUP moves stacks between cursor and slot. */
+    public void func_184996_a(int index, int button, ClickType type, EntityPlayer player) {
+        if (index < 0 || index >= field_75151_b.size()) return;
+        if (type == ClickType.QUICK_MOVE) {
+            while (!func_82846_b(player, index).func_190926_b()) {}
+            return;
+        }
+        Slot slot = func_75139_a(index);
+        ItemStack here = slot.func_75211_c(), cursor = player.field_71071_by.func_70445_o();
+        int limit = Math.min(slot.func_75219_a(), cursor.func_77976_d());
+        if (cursor.func_190926_b()) {
+            if (here.func_190926_b()) return;
+            player.field_71071_by.func_70437_b(here);
+            slot.func_75215_d(ItemStack.field_190927_a);
+            slot.func_190901_a(player, here);
+        } else if (!slot.func_75214_a(cursor)) {
+            return;
+        } else if (here.func_190926_b()) {
+            slot.func_75215_d(cursor.func_77979_a(limit));
+        } else if (here.func_77969_a(cursor) && ItemStack.func_77970_a(here, cursor)) {
+            int take = Math.min(cursor.func_190916_E(), limit - here.func_190916_E());
+            if (take <= 0) return;
+            here.func_190917_f(take);
+            cursor.func_190918_g(take);
+            slot.func_75218_e();
+        } else if (cursor.func_190916_E() <= limit) {
+            slot.func_75215_d(cursor);
+            player.field_71071_by.func_70437_b(here);
+        }
+    }
+
     public void addListener(EntityPlayerMP player) {
         listeners.add(player);
         func_75142_b();

@@ -16,6 +16,10 @@ public class GuiScreen extends Gui {
     protected RenderItem field_146296_j;
     private GuiButton selected;
     private int heldButton = -1;
+    /** Shift's state: LWJGL's Keyboard needs its natives, so the stand-in's input sets this instead. */
+    public static boolean shiftDown;
+
+    public static boolean func_146272_n() { return shiftDown; }
 
     public void func_146280_a(Minecraft mc, int width, int height) {
         field_146297_k = mc;

@@ -42,6 +42,10 @@ public class EntityPlayerMP extends EntityPlayer {
     public void sendSlot(int window, int slot, ItemStack stack) {
         ItemStack copy = stack.func_77946_l();
         toClient(mc -> {
+            if (window == -1) { // the cursor
+                mc.field_71439_g.field_71071_by.func_70437_b(copy);
+                return;
+            }
             Container menu = window == 0 ? mc.field_71439_g.field_71069_bz : mc.field_71439_g.field_71070_bA;
             if (menu.field_75152_c == window && slot < menu.field_75151_b.size()) menu.func_75141_a(slot, copy.func_77946_l());
         });

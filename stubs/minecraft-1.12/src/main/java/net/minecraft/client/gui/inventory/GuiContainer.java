@@ -1,6 +1,7 @@
-// Stand-in of Minecraft 1.12.2: a screen over a container: background, buttons, slot items, foreground.
+// Stand-in of Minecraft 1.12.2: a screen over a container: background, buttons, slot items, slot clicks, foreground.
 package net.minecraft.client.gui.inventory;
 
+import java.io.*;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.inventory.*;
@@ -31,6 +32,23 @@ public abstract class GuiContainer extends GuiScreen {
         }
         func_146979_b(mouseX, mouseY);
         GlStateManager.func_179109_b(-field_147003_i, -field_147009_r, 0);
+    }
+
+    /** A left click on a slot is a window click: a quick move with shift held, else a pick-up or place. */
+    @Override protected void func_73864_a(int x, int y, int button) throws IOException {
+        super.func_73864_a(x, y, button);
+        if (button != 0) return;
+        for (Slot slot : field_147002_h.field_75151_b) {
+            if (!func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, x, y)) continue;
+            func_184098_a(slot, slot.field_75222_d, button, func_146272_n() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+            return;
+        }
+    }
+
+    /** Applies the click to the client's menu, then sends it to the server. */
+    protected void func_184098_a(Slot slot, int index, int button, ClickType type) {
+        field_147002_h.func_184996_a(index, button, type, field_146297_k.field_71439_g);
+        field_146297_k.connection.server.func_147351_a(field_147002_h.field_75152_c, index, button, type);
     }
 
     protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
