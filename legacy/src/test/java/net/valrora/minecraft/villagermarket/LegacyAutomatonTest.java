@@ -134,9 +134,8 @@ class LegacyAutomatonTest {
     static void clickSlot(Minecraft mc, int n, boolean shift) {
         Slot slot = mc.field_71439_g.field_71070_bA.func_75139_a(n);
         GuiScreen.shiftDown = shift;
-        mc.click(LEFT + slot.field_75223_e + 8, TOP + slot.field_75221_f + 8);
+        press(mc, slot.field_75223_e + 8, slot.field_75221_f + 8);
         GuiScreen.shiftDown = false;
-        ticks(mc, 1);
     }
 
     @Test
@@ -159,7 +158,6 @@ class LegacyAutomatonTest {
         clickSlot(mc, 31, false);
         clickSlot(mc, 30, false);
         clickSlot(mc, 0, false); // the wheat goes into input A and pays one trade
-        ticks(mc, 1);
         assertTrue(inventory.func_70445_o().func_190926_b());
         assertEquals(10, tile.items.getStackInSlot(0).func_190916_E());
         assertEquals(Items.EMERALD, tile.items.getStackInSlot(2).func_77973_b());

@@ -32,7 +32,6 @@ public abstract class Container {
         }
         Slot slot = func_75139_a(index);
         ItemStack here = slot.func_75211_c(), cursor = player.field_71071_by.func_70445_o();
-        int limit = Math.min(slot.func_75219_a(), cursor.func_77976_d());
         if (cursor.func_190926_b()) {
             if (here.func_190926_b()) return;
             player.field_71071_by.func_70437_b(here);
@@ -40,15 +39,9 @@ public abstract class Container {
             slot.func_190901_a(player, here);
         } else if (!slot.func_75214_a(cursor)) {
             return;
-        } else if (here.func_190926_b()) {
-            slot.func_75215_d(cursor.func_77979_a(limit));
-        } else if (here.func_77969_a(cursor) && ItemStack.func_77970_a(here, cursor)) {
-            int take = Math.min(cursor.func_190916_E(), limit - here.func_190916_E());
-            if (take <= 0) return;
-            here.func_190917_f(take);
-            cursor.func_190918_g(take);
-            slot.func_75218_e();
-        } else if (cursor.func_190916_E() <= limit) {
+        } else if (here.func_190926_b() || here.func_77969_a(cursor) && ItemStack.func_77970_a(here, cursor)) {
+            func_75135_a(cursor, index, index + 1, false);
+        } else if (cursor.func_190916_E() <= Math.min(slot.func_75219_a(), cursor.func_77976_d())) {
             slot.func_75215_d(cursor);
             player.field_71071_by.func_70437_b(here);
         }

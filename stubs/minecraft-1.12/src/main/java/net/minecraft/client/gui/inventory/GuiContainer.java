@@ -24,12 +24,11 @@ public abstract class GuiContainer extends GuiScreen {
         func_146976_a(partialTicks, mouseX, mouseY);
         super.func_73863_a(mouseX, mouseY, partialTicks);
         GlStateManager.func_179109_b(field_147003_i, field_147009_r, 0);
-        hoveredSlot = null;
         for (Slot slot : field_147002_h.field_75151_b) {
             field_146296_j.func_180450_b(slot.func_75211_c(), slot.field_75223_e, slot.field_75221_f);
             field_146296_j.func_180453_a(field_146289_q, slot.func_75211_c(), slot.field_75223_e, slot.field_75221_f, null);
-            if (func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, mouseX, mouseY)) hoveredSlot = slot;
         }
+        hoveredSlot = func_146975_c(mouseX, mouseY);
         func_146979_b(mouseX, mouseY);
         GlStateManager.func_179109_b(-field_147003_i, -field_147009_r, 0);
     }
@@ -37,12 +36,15 @@ public abstract class GuiContainer extends GuiScreen {
     /** A left click on a slot is a window click: a quick move with shift held, else a pick-up or place. */
     @Override protected void func_73864_a(int x, int y, int button) throws IOException {
         super.func_73864_a(x, y, button);
-        if (button != 0) return;
-        for (Slot slot : field_147002_h.field_75151_b) {
-            if (!func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, x, y)) continue;
-            func_184098_a(slot, slot.field_75222_d, button, func_146272_n() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
-            return;
-        }
+        Slot slot = func_146975_c(x, y);
+        if (button == 0 && slot != null) func_184098_a(slot, slot.field_75222_d, button, func_146272_n() ? ClickType.QUICK_MOVE : ClickType.PICKUP);
+    }
+
+    /** The last slot under the pointer, or null. */
+    private Slot func_146975_c(int x, int y) {
+        Slot found = null;
+        for (Slot slot : field_147002_h.field_75151_b) if (func_146978_c(slot.field_75223_e, slot.field_75221_f, 16, 16, x, y)) found = slot;
+        return found;
     }
 
     /** Applies the click to the client's menu, then sends it to the server. */
