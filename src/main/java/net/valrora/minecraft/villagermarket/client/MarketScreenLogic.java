@@ -240,8 +240,9 @@ public final class MarketScreenLogic {
 	public void scroll(double rawX, double rawY, int left, int top, double scroll, int shownOffers, int groups) {
 		int x = (int) rawX - left;
 		int y = (int) rawY - top;
-		// Positive wheel values scroll up by one row, all others scroll down by one.
-		int delta = scroll > 0 ? -1 : 1;
+		// Positive wheel values scroll up by one row, negative ones down by one, and zero (a sideways
+		// scroll) not at all.
+		int delta = scroll > 0 ? -1 : scroll < 0 ? 1 : 0;
 		if (!singleVillager && inside(x, y, GROUP_X, listY, GROUP_W, listHeight)) {
 			int rows = Math.max(1, listHeight / GROUP_ROW);
 			// The extra 1 makes room for the all-groups row.

@@ -268,8 +268,9 @@ public final class MarketGameTests {
 		// Without a real price gap, the later checks could not tell which offer was bought.
 		helper.assertTrue(priceyCount > cheapCount, "the expensive offer was not more expensive");
 
-		final Villager cheap = villager(helper, cheapDeal);
+		// The expensive offer comes first in the scan, so without "similar" it would be bought.
 		final Villager pricey = villager(helper, priceyDeal);
+		final Villager cheap = villager(helper, cheapDeal);
 		final MarketAutomatonBlockEntity machine = machine(helper, at);
 
 		// Armed with the expensive offer; "similar" lets it buy the cheaper one instead.

@@ -67,9 +67,10 @@ class MarketJobsTest {
     world.click(SHOW_X + 5, SHOW_Y + 5);
     assertTrue(world.frame(0, 0).texts().contains("9 offers"));
 
-    // The first row's result tells how far the list scrolled: one row by the wheel, to the end by the bar's track, back by dragging.
+    // The first row's result tells how far the list scrolled: none by a sideways scroll, one row by the wheel, to the end by the bar's track, back by dragging.
     int resultX = OFFER_X + 52;
     int rowY = OFFER_Y + 5;
+    screen.mouseScrolled(MarketWorld.LEFT + resultX, MarketWorld.TOP + rowY, 1, 0);
     screen.mouseScrolled(MarketWorld.LEFT + resultX, MarketWorld.TOP + rowY, 0, -1);
     assertEquals(2, world.frame(resultX, rowY).tooltipStack().getCount());
     world.click(BAR_X + 2, OFFER_Y + OFFER_H - 1);
