@@ -295,9 +295,9 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
 
     /**
      * Takes doubles so raw event coordinates are compared without truncation; int callers widen
-     * without loss.
+     * without loss. The market screen uses it too.
      */
-    private static boolean inside(double mouseX, double mouseY, int x, int y, int width, int height) {
+    static boolean inside(double mouseX, double mouseY, int x, int y, int width, int height) {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 

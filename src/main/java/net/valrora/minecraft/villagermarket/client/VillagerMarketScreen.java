@@ -1,5 +1,7 @@
 package net.valrora.minecraft.villagermarket.client;
 
+import static net.valrora.minecraft.villagermarket.client.MarketAutomatonScreen.inside;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -204,10 +206,6 @@ public class VillagerMarketScreen extends AbstractContainerScreen<VillagerMarket
         if (inside(mouseX, mouseY, x, y, 16, 16)) {
             hovered = stack;
         }
-    }
-
-    private static boolean inside(double mouseX, double mouseY, int x, int y, int width, int height) {
-        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     /** Left empty so the default labels are not drawn; the title is drawn in extractBackground. */
