@@ -40,7 +40,7 @@ final class AutomatonBlock extends Block {
         // Only the server-side player opens the menu. True is returned on both sides, so the click
         // counts as handled.
         if (player instanceof EntityPlayerMP) {
-            player.openGui(VillagerMarket.instance, 6, world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
+            player.openGui(VillagerMarket.instance, MarketGuiHandler.AUTOMATON, world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
             // Watching starts only once this container is the one open, so the first state goes
             // out straight away.
             if (player.field_71070_bA instanceof AutomatonContainer) ((AutomatonContainer) player.field_71070_bA).startWatching();

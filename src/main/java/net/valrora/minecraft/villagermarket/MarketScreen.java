@@ -18,7 +18,7 @@ import net.minecraft.util.ResourceLocation;
 import org.lwjgl.input.Mouse;
 
 /**
- * The automaton GUI.
+ * The market GUI.
  */
 final class MarketScreen extends GuiContainer {
     private static final int ROWS = 6;
@@ -68,7 +68,7 @@ final class MarketScreen extends GuiContainer {
 
     /**
      * Refresh the market cache to reflect the current state of the given
-     * '{@link NBTTagList}'.
+     * {@link NBTTagList}.
      *
      * @param tag The tag to read from.
      */
@@ -285,7 +285,7 @@ final class MarketScreen extends GuiContainer {
         // to the panel.
         int y = field_146295_m - Mouse.getEventY() * field_146295_m / field_146297_k.field_71440_d - 1 - field_147009_r;
 
-        if(delta != 0 && y >= LIST_Y && y < 18 + LIST_H) {
+        if(delta != 0 && y >= LIST_Y && y < LIST_Y + LIST_H) {
             if(x >= 8 && x < 96) {
                 groupScroll = clamp(groupScroll - delta, groups.size());
             }

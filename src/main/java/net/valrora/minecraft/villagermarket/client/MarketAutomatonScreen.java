@@ -14,6 +14,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.valrora.minecraft.villagermarket.block.entity.RedstoneMode;
+import net.valrora.minecraft.villagermarket.menu.MachineSlots;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
@@ -47,10 +48,10 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         Inventory inventory,
         Component title
     ) {
-        super(menu, inventory, title, 256, 233);
-        logic.listY = 24;
-        logic.listHeight = 80;
-        logic.showY = 106;
+        super(menu, inventory, title, MarketScreenLogic.WIDTH, MachineSlots.HEIGHT);
+        logic.listY = MachineSlots.LIST_Y;
+        logic.listHeight = MachineSlots.LIST_H;
+        logic.showY = MachineSlots.SHOW_Y;
     }
 
     /**
@@ -101,15 +102,16 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
             tip = Component.translatable("gui.villagermarket." + mode + ".tip");
         }
         if (!logic.singleVillager) {
-        List<String> groups = logic.groups(menu.offers());
-        graphics.enableScissor(left + 8, top + logic.listY, left + 8 + 88, top + logic.listY + logic.listHeight);
-        // Index 0 is the "all" entry, selected while no group is chosen, so real groups start at
-        // index 1.
-        drawGroup(graphics, left, top, 0, logic.selectedGroup.isEmpty(), Component.translatable("gui.villagermarket.all"));
-        for (int i = 0; i < groups.size(); i++) {
-            drawGroup(graphics, left, top, i + 1, groups.get(i).equals(logic.selectedGroup), VillagerMarketScreen.groupLabel(groups.get(i)));
-        }
-        graphics.disableScissor();
+            List<String> groups = logic.groups(menu.offers());
+            graphics.enableScissor(left + MarketScreenLogic.GROUP_X, top + logic.listY,
+                left + MarketScreenLogic.GROUP_X + MarketScreenLogic.GROUP_W, top + logic.listY + logic.listHeight);
+            // Index 0 is the "all" entry, selected while no group is chosen, so real groups start at
+            // index 1.
+            drawGroup(graphics, left, top, 0, logic.selectedGroup.isEmpty(), Component.translatable("gui.villagermarket.all"));
+            for (int i = 0; i < groups.size(); i++) {
+                drawGroup(graphics, left, top, i + 1, groups.get(i).equals(logic.selectedGroup), VillagerMarketScreen.groupLabel(groups.get(i)));
+            }
+            graphics.disableScissor();
         }
         Inventory inventory = minecraft.player.getInventory();
         List<ListedOffer> shown = logic.visible(menu.offers(), inventory);
@@ -120,8 +122,8 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         // Rows are 20 pixels apart; the loop stops at the first row whose bottom would pass the
         // list, so an 80-pixel list shows at most 4 whole rows.
         for (int i = logic.offerScroll; i < shown.size(); i++) {
-            int y = top + logic.listY + (i - logic.offerScroll) * 20;
-            if (y + 20 > top + logic.listY + logic.listHeight) {
+            int y = top + logic.listY + (i - logic.offerScroll) * MarketScreenLogic.OFFER_ROW;
+            if (y + MarketScreenLogic.OFFER_ROW > top + logic.listY + logic.listHeight) {
                 break;
             }
             drawOffer(graphics, shown.get(i), left + offerX, y, offerW, mouseX, mouseY);
@@ -129,16 +131,14 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         graphics.disableScissor();
         drawOfferBar(graphics, left, top, shown.size());
         if (!logic.singleVillager) {
-        drawSimilar(graphics, left, top, mouseX, mouseY);
+            drawSimilar(graphics, left, top, mouseX, mouseY);
         }
         Component show = Component.translatable(logic.showAll
             ? "gui.villagermarket.show_all"
             : "gui.villagermarket.available");
-        // The row at 106 is also hard-coded in logic.showY, similarHit, redstoneHit and the
-        // collect click test; move them together.
-        int buttonY = top + 106;
-        boolean showHot = inside(mouseX, mouseY, left + 8, buttonY, 88, 20);
-        drawButton(graphics, left + 8, buttonY, 88, show, showHot ? BUTTON_HIGHLIGHTED : BUTTON);
+        int buttonY = top + logic.showY;
+        boolean showHot = inside(mouseX, mouseY, left + MarketScreenLogic.SHOW_X, buttonY, MarketScreenLogic.SHOW_W, MarketScreenLogic.SHOW_H);
+        drawButton(graphics, left + MarketScreenLogic.SHOW_X, buttonY, MarketScreenLogic.SHOW_W, show, showHot ? BUTTON_HIGHLIGHTED : BUTTON);
         int count = menu.orbCount();
         Component collect = Component.translatable(count == 1 ? "gui.villagermarket.collect_one"
             : "gui.villagermarket.collect", count);
@@ -147,18 +147,19 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         if (font.width(collect) > 98) {
             collect = Component.translatable("gui.villagermarket.collect_short", count);
         }
-        boolean xpHot = inside(mouseX, mouseY, left + 100, buttonY, 102, 20);
-        drawButton(graphics, left + 100, buttonY, 102, collect, count == 0 ? BUTTON_DISABLED
+        boolean xpHot = inside(mouseX, mouseY, left + MachineSlots.XP_X, top + MachineSlots.XP_Y, MachineSlots.XP_WIDTH, 20);
+        drawButton(graphics, left + MachineSlots.XP_X, top + MachineSlots.XP_Y, MachineSlots.XP_WIDTH, collect, count == 0 ? BUTTON_DISABLED
             : xpHot ? BUTTON_HIGHLIGHTED : BUTTON);
         if (!menu.result().isEmpty()) {
-            drawRecipe(graphics, menu.costA(), menu.costB(), menu.result(), left + 8, top + 130, mouseX, mouseY);
+            drawRecipe(graphics, menu.costA(), menu.costB(), menu.result(), left + 8, top + MachineSlots.INPUT_Y, mouseX, mouseY);
         }
         for (Slot slot : menu.slots) {
             drawSlot(graphics, left + slot.x - 1, top + slot.y - 1);
         }
         // Copies the 24x17 region at (79,34) of the 256x256 furnace sheet between the recipe and
         // the slots.
-        graphics.blit(RenderPipelines.GUI_TEXTURED, FURNACE, left + 123, top + 130, 79.0F, 34.0F, 24, 17, 256, 256);
+        graphics.blit(RenderPipelines.GUI_TEXTURED, FURNACE, left + MachineSlots.ARROW_X, top + MachineSlots.INPUT_Y, 79.0F, 34.0F,
+            MachineSlots.ARROW_W, MachineSlots.ARROW_H, 256, 256);
         drawRedstone(graphics, left, top, mouseX, mouseY);
     }
 
@@ -169,15 +170,15 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
     }
 
     private void drawGroup(GuiGraphicsExtractor graphics, int left, int top, int index, boolean selected, Component label) {
-        int x = left + 8;
+        int x = left + MarketScreenLogic.GROUP_X;
         // Skips rows wholly outside the list window; the scissor clips rows that are only partly
         // inside.
-        int y = top + logic.listY + (index - logic.groupScroll) * 20;
-        if (y + 20 <= top + logic.listY || y >= top + logic.listY + logic.listHeight) {
+        int y = top + logic.listY + (index - logic.groupScroll) * MarketScreenLogic.GROUP_ROW;
+        if (y + MarketScreenLogic.GROUP_ROW <= top + logic.listY || y >= top + logic.listY + logic.listHeight) {
             return;
         }
         // Rows are 19 tall on a 20-pixel pitch, leaving a one-pixel gap.
-        graphics.fill(x, y, x + 88, y + 19, selected ? 0xFF41624B : ROW);
+        graphics.fill(x, y, x + MarketScreenLogic.GROUP_W, y + 19, selected ? 0xFF41624B : ROW);
         graphics.text(font, font.plainSubstrByWidth(label.getString(), 81), x + 3, y + 6, BUTTON_TEXT, true);
     }
 
@@ -203,10 +204,11 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         if (!logic.offerBar(count)) {
             return;
         }
-        int x = left + 246;
+        int x = left + MarketScreenLogic.BAR_X;
         int y = top + logic.listY;
-        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, SCROLLER_BACKGROUND, x, y, 6, logic.listHeight);
-        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, SCROLLER, x, top + logic.offerThumbY(count), 6, logic.offerThumbH(count));
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, SCROLLER_BACKGROUND, x, y, MarketScreenLogic.BAR_W, logic.listHeight);
+        graphics.blitSprite(RenderPipelines.GUI_TEXTURED, SCROLLER, x, top + logic.offerThumbY(count), MarketScreenLogic.BAR_W,
+            logic.offerThumbH(count));
     }
 
     private void blitButton(GuiGraphicsExtractor graphics, Identifier state, int x, int y, int width) {
@@ -227,14 +229,15 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
     }
 
     private void drawSimilar(GuiGraphicsExtractor graphics, int left, int top, int mouseX, int mouseY) {
-        int x = left + 206;
-        int y = top + 106;
+        int x = left + MachineSlots.SIMILAR_X;
+        int y = top + MachineSlots.SIMILAR_Y;
+        int size = MachineSlots.SIMILAR_SIZE;
         // Stays highlighted while similar is on, so the button shows its state; the tip still
         // needs a real hover.
-        boolean hot = menu.similar() || inside(mouseX, mouseY, x, y, 20, 20);
-        blitButton(graphics, hot ? BUTTON_HIGHLIGHTED : BUTTON, x, y, 20);
+        boolean hot = menu.similar() || inside(mouseX, mouseY, x, y, size, size);
+        blitButton(graphics, hot ? BUTTON_HIGHLIGHTED : BUTTON, x, y, size);
         graphics.blitSprite(RenderPipelines.GUI_TEXTURED, SIMILAR, x + 2, y + 2, 16, 16);
-        if (inside(mouseX, mouseY, x, y, 20, 20)) {
+        if (inside(mouseX, mouseY, x, y, size, size)) {
             tip = Component.translatable(menu.similar()
                 ? "gui.villagermarket.similar.on"
                 : "gui.villagermarket.similar.off");
@@ -242,9 +245,9 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
     }
 
     private void drawRedstone(GuiGraphicsExtractor graphics, int left, int top, int mouseX, int mouseY) {
-        int x = left + 228;
-        int y = top + 106;
-        int size = 20;
+        int x = left + MachineSlots.REDSTONE_X;
+        int y = top + MachineSlots.REDSTONE_Y;
+        int size = MachineSlots.REDSTONE_SIZE;
         boolean hot = inside(mouseX, mouseY, x, y, size, size);
         blitButton(graphics, hot ? BUTTON_HIGHLIGHTED : BUTTON, x, y, size);
         RedstoneMode mode = menu.redstone();
@@ -286,11 +289,13 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
 
     private boolean similarHit(double mouseX, double mouseY) {
         // Unclickable in workstation mode, matching the button not being drawn there.
-        return !logic.singleVillager && inside((int) mouseX, (int) mouseY, leftPos + 206, topPos + 106, 20, 20);
+        return !logic.singleVillager && inside((int) mouseX, (int) mouseY, leftPos + MachineSlots.SIMILAR_X,
+            topPos + MachineSlots.SIMILAR_Y, MachineSlots.SIMILAR_SIZE, MachineSlots.SIMILAR_SIZE);
     }
 
     private boolean redstoneHit(double mouseX, double mouseY) {
-        return inside((int) mouseX, (int) mouseY, leftPos + 228, topPos + 106, 20, 20);
+        return inside((int) mouseX, (int) mouseY, leftPos + MachineSlots.REDSTONE_X, topPos + MachineSlots.REDSTONE_Y,
+            MachineSlots.REDSTONE_SIZE, MachineSlots.REDSTONE_SIZE);
     }
 
     /**
@@ -305,6 +310,7 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
      * Left empty so the default labels are not drawn; the title is drawn in extractBackground
      * instead.
      */
+    @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
     }
 
@@ -324,10 +330,11 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         bind();
         // The collect button swallows left clicks even with no orbs, so a click on the disabled
-        // button does nothing else. Button id 0 goes to the server.
-        if (event.button() == 0 && inside(event.x(), event.y(), leftPos + 100, topPos + 106, 102, 20)) {
+        // button does nothing else. The COLLECT button id goes to the server.
+        if (event.button() == 0 && inside(event.x(), event.y(), leftPos + MachineSlots.XP_X, topPos + MachineSlots.XP_Y,
+            MachineSlots.XP_WIDTH, 20)) {
             if (menu.orbCount() > 0) {
-                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 0);
+                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, MarketAutomatonMenu.COLLECT);
             }
             return true;
         }
@@ -372,6 +379,7 @@ public class MarketAutomatonScreen extends AbstractContainerScreen<MarketAutomat
         return super.mouseReleased(event);
     }
 
+    @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         bind();
         List<ListedOffer> shown = logic.visible(menu.offers(), minecraft.player.getInventory());

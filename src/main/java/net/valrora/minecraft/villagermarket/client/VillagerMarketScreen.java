@@ -209,6 +209,7 @@ public class VillagerMarketScreen extends AbstractContainerScreen<VillagerMarket
     }
 
     /** Left empty so the default labels are not drawn; the title is drawn in extractBackground. */
+    @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
     }
 
@@ -256,6 +257,7 @@ public class VillagerMarketScreen extends AbstractContainerScreen<VillagerMarket
         return super.mouseReleased(event);
     }
 
+    @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         List<ListedOffer> shown = logic.visible(menu.offers(), minecraft.player.getInventory());
         logic.scroll(mouseX, mouseY, leftPos, topPos, scrollY, shown.size(), logic.groups(menu.offers()).size());

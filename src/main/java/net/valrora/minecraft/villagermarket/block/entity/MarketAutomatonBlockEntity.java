@@ -27,6 +27,7 @@ import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 import net.valrora.minecraft.villagermarket.ModContent;
+import net.valrora.minecraft.villagermarket.menu.MachineSlots;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
 import net.valrora.minecraft.villagermarket.search.JobSites;
@@ -48,10 +49,10 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
   /**
    * Every face except down is given input slots 0 and 1; down is given only output slot 2.
    */
-  private static final int[] INPUTS = {0, 1};
-  private static final int[] OUTPUTS = {2};
+  private static final int[] INPUTS = {MachineSlots.INPUT_A, MachineSlots.INPUT_B};
+  private static final int[] OUTPUTS = {MachineSlots.OUTPUT};
 
-  private final NonNullList<ItemStack> items = NonNullList.withSize(3, ItemStack.EMPTY);
+  private final NonNullList<ItemStack> items = NonNullList.withSize(MachineSlots.COUNT, ItemStack.EMPTY);
   /**
    * The armed recipe (cost A, cost B, result) is held as copies, separate from the container
    * contents.
@@ -93,7 +94,7 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
     if (automaton.ticks > 0) return;
     if (automaton.hasUsableSlots() && automaton.trade(serverLevel, pos)) {
       // Pause before the next trade.
-      automaton.ticks = 8;
+      automaton.ticks = MachineSlots.COOLDOWN;
     }
   }
 
@@ -167,9 +168,9 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
    * item here; payable() checks the offer's full result count.
    */
   private boolean hasUsableSlots() {
-    if (!canPlaceItem(0, getItem(0))) return false;
-    if (!costB().isEmpty() && !canPlaceItem(1, getItem(1))) return false;
-    final ItemStack out = getItem(2);
+    if (!canPlaceItem(MachineSlots.INPUT_A, getItem(MachineSlots.INPUT_A))) return false;
+    if (!costB().isEmpty() && !canPlaceItem(MachineSlots.INPUT_B, getItem(MachineSlots.INPUT_B))) return false;
+    final ItemStack out = getItem(MachineSlots.OUTPUT);
     return out.isEmpty() || (ArmedTrade.sameKind(out, result()) && out.getCount() < out.getMaxStackSize());
   }
 
@@ -259,8 +260,8 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
     final ItemStack result = offer.getResult();
     if (costA.isEmpty() || result.isEmpty()) return false;
     // Counts come from the villager's current offer, not from the armed recipe's stacks.
-    if (!canPay(0, costA)) return false;
-    if (!costB.isEmpty() && !canPay(1, costB)) return false;
+    if (!canPay(MachineSlots.INPUT_A, costA)) return false;
+    if (!costB.isEmpty() && !canPay(MachineSlots.INPUT_B, costB)) return false;
     return roomFor(result);
   }
 
@@ -273,13 +274,13 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
     final ItemStack costB = offer.getCostB();
     final ItemStack result = offer.getResult();
 
-    shrink(0, costA.getCount());
+    shrink(MachineSlots.INPUT_A, costA.getCount());
     if (!costB.isEmpty()) {
-      shrink(1, costB.getCount());
+      shrink(MachineSlots.INPUT_B, costB.getCount());
     }
-    final ItemStack output = getItem(2);
+    final ItemStack output = getItem(MachineSlots.OUTPUT);
     if (output.isEmpty()) {
-      setItem(2, result.copy());
+      setItem(MachineSlots.OUTPUT, result.copy());
     } else {
       output.grow(result.getCount());
       setChanged();
@@ -320,7 +321,7 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
   }
 
   private boolean roomFor(final ItemStack result) {
-    final ItemStack output = getItem(2);
+    final ItemStack output = getItem(MachineSlots.OUTPUT);
     if (output.isEmpty()) return true;
     return ArmedTrade.sameKind(output, result)
         && output.getCount() + result.getCount() <= output.getMaxStackSize();
@@ -364,7 +365,7 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
 
   @Override
   public int getContainerSize() {
-    return 3;
+    return MachineSlots.COUNT;
   }
 
   @Override
@@ -419,10 +420,10 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
   public boolean canPlaceItem(final int slot, final ItemStack stack) {
     // Each input slot only takes its armed cost kind, so nothing fits before a recipe is armed,
     // and output slot 2 never accepts items.
-    if (slot == 0) {
+    if (slot == MachineSlots.INPUT_A) {
       return !costA().isEmpty() && ArmedTrade.sameKind(stack, costA());
     }
-    if (slot == 1) {
+    if (slot == MachineSlots.INPUT_B) {
       return !costB().isEmpty() && ArmedTrade.sameKind(stack, costB());
     }
     return false;
@@ -442,7 +443,7 @@ public class MarketAutomatonBlockEntity extends BlockEntity implements WorldlyCo
   public boolean canTakeItemThroughFace(final int slot, final ItemStack stack, final Direction side) {
     // Only output slot 2 can be pulled out, and only from below; inputs never leave through a
     // face.
-    return slot == 2 && side == Direction.DOWN;
+    return slot == MachineSlots.OUTPUT && side == Direction.DOWN;
   }
 
   @Override
