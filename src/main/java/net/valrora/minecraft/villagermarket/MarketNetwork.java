@@ -16,9 +16,7 @@ import net.minecraftforge.fml.relauncher.SideOnly;
 
 /** Packets between the market and automaton screens and their containers, keyed by window id. */
 final class MarketNetwork {
-    /**
-     * Packets between the market and automaton screens and their containers, keyed by window id.
-     */
+    /** The mod's one channel; each message is registered with its discriminator in register(). */
     private static final SimpleNetworkWrapper CHANNEL =
             NetworkRegistry.INSTANCE.newSimpleChannel("villagermarket");
 

@@ -27,13 +27,13 @@ final class MarketOffer {
         this.recipe = recipe;
     }
 
-    /** Reconstruct from the given '{@link NBTTagCompound}'. */
+    /** Reconstruct from the given {@link NBTTagCompound}. */
     MarketOffer(NBTTagCompound data) {
         this(data.func_74762_e("villager"), data.func_74762_e("index"), data.func_74779_i("group"),
                 new MerchantRecipe(data.func_74775_l("recipe")));
     }
 
-    /** Store as an '{@link NBTTagCompound}'. */
+    /** Store as an {@link NBTTagCompound}. */
     NBTTagCompound save() {
         NBTTagCompound data = new NBTTagCompound();
         data.func_74768_a("villager", villager);
@@ -55,7 +55,7 @@ final class MarketOffer {
     }
 
     /**
-     * Checks whether the two given '{@link ItemStack}s' would be traded in the
+     * Checks whether the two given {@link ItemStack}s would be traded in the
      * same slot.
      *
      * @param a The initial stack.
@@ -69,7 +69,7 @@ final class MarketOffer {
     }
 
     /**
-     * Count how many of the given '{@link ItemStack}s' are carried by {@code
+     * Count how many of the given {@link ItemStack}s are carried by {@code
      * inventory}.
      *
      * @param inventory The inventory to scan.
@@ -90,7 +90,7 @@ final class MarketOffer {
     }
 
     /**
-     * Count how many times the given '{@link InventoryPlayer}' can afford to
+     * Count how many times the given {@link InventoryPlayer} can afford to
      * trade this item.
      *
      * @param inventory The inventory to scan.

@@ -24,7 +24,7 @@ final class MarketSearch {
     }
 
     /**
-     * '{@link AxisAlignedBB}' that covers the village containing the given
+     * {@link AxisAlignedBB} that covers the village containing the given
      * position (or a cube of radius 16 around it if there is no village).
      */
     static AxisAlignedBB villageBounds(World world, BlockPos pos) {
@@ -95,7 +95,7 @@ final class MarketSearch {
 
             for(int i = 0; i < recipes.size(); ++i) {
                 // The villager's entity ID and the index i identify this recipe later.
-                rows.add(new MarketOffer(villager.func_145782_y(), i, group, (MerchantRecipe) recipes.get(i)));
+                rows.add(new MarketOffer(villager.func_145782_y(), i, group, recipes.get(i)));
             }
 
             if(stall) {
@@ -115,8 +115,8 @@ final class MarketSearch {
     }
 
     /**
-     * Executes the given recipe on the given '{@link EntityVillager}' and
-     * passes every '{@link EntityXPOrb}' that appears near the villager as a
+     * Executes the given recipe on the given {@link EntityVillager} and
+     * passes every {@link EntityXPOrb} that appears near the villager as a
      * result to the consumer.
      *
      * @param villager The villager in question.

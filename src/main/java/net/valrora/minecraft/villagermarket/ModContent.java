@@ -136,19 +136,17 @@ public final class ModContent {
    * ties them to the block's registry key.
    */
   private static BlockBehaviour.Properties wood(final ResourceKey<Block> id) {
-    BlockBehaviour.Properties properties = BlockBehaviour.Properties.of()
+    return BlockBehaviour.Properties.of()
         .mapColor(MapColor.COLOR_BROWN)
         .sound(SoundType.WOOD)
-        .strength(3.0F);
-    properties = properties.setId(id);
-    return properties;
+        .strength(3.0F)
+        .setId(id);
   }
 
   private static Item.Properties item(final ResourceKey<Item> id) {
-    Item.Properties properties = new Item.Properties();
     // The item takes its block's translation key rather than an item key of its own.
-    properties = properties.useBlockDescriptionPrefix();
-    properties = properties.setId(id);
-    return properties;
+    return new Item.Properties()
+        .useBlockDescriptionPrefix()
+        .setId(id);
   }
 }

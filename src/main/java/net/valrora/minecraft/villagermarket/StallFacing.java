@@ -10,11 +10,11 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.relauncher.Side;
 
-@Mod.EventBusSubscriber(modid = "villagermarket", value = Side.CLIENT)
 /**
  * Turns any villager held in a stall's column to face the local player while
  * that player is within eight blocks.
  */
+@Mod.EventBusSubscriber(modid = "villagermarket", value = Side.CLIENT)
 public final class StallFacing {
     private StallFacing() {
     }

@@ -1,6 +1,7 @@
 package net.valrora.minecraft.villagermarket.forge;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -9,7 +10,6 @@ import net.valrora.minecraft.villagermarket.ModContent;
 import net.valrora.minecraft.villagermarket.client.MarketAutomatonScreen;
 import net.valrora.minecraft.villagermarket.client.VillagerMarketScreen;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
 
 /**

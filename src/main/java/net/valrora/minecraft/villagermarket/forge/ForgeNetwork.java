@@ -5,6 +5,7 @@ import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
@@ -12,7 +13,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 import net.valrora.minecraft.villagermarket.menu.AutomatonOpening;
 import net.valrora.minecraft.villagermarket.menu.OpeningData;
 import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.network.MarketPayloads;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
 
@@ -101,10 +101,7 @@ final class ForgeNetwork {
     }
 
     private static void writeOffers(FriendlyByteBuf buf, List<ListedOffer> offers) {
-        // The callback receives untyped arguments, hence the casts.
-        buf.m_236828_(offers, (element, value) -> {
-            FriendlyByteBuf b = (FriendlyByteBuf) element;
-            ListedOffer offer = (ListedOffer) value;
+        buf.m_236828_(offers, (b, offer) -> {
             // Per-offer field order is ids, group key, three stacks, uses left, max uses.
             // readOffers mirrors it.
             b.writeInt(offer.villagerId()).writeInt(offer.offerIndex());
@@ -115,10 +112,7 @@ final class ForgeNetwork {
     }
 
     private static List<ListedOffer> readOffers(FriendlyByteBuf buf) {
-        return buf.m_236845_(element -> {
-            FriendlyByteBuf b = (FriendlyByteBuf) element;
-            return new ListedOffer(b.readInt(), b.readInt(), b.m_130277_(),
-                    b.m_130267_(), b.m_130267_(), b.m_130267_(), b.readInt(), b.readInt());
-        });
+        return buf.m_236845_(b -> new ListedOffer(b.readInt(), b.readInt(), b.m_130277_(),
+                b.m_130267_(), b.m_130267_(), b.m_130267_(), b.readInt(), b.readInt()));
     }
 }

@@ -2,6 +2,7 @@ package net.valrora.minecraft.villagermarket.forge;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
@@ -19,7 +20,6 @@ import net.valrora.minecraft.villagermarket.menu.AutomatonOpening;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import net.valrora.minecraft.villagermarket.menu.OpeningData;
 import net.valrora.minecraft.villagermarket.menu.VillagerMarketMenu;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.valrora.minecraft.villagermarket.platform.services.PlatformHelper;
 
 /**

@@ -84,15 +84,13 @@ public class MarketAutomatonMenu extends AbstractContainerMenu {
 		});
 		// Main rows use inventory indices 9 to 35 (menu slots 3 to 29), and the hotbar uses 0 to 8
 		// (menu slots 30 to 38), all on an 18 px grid.
-		int inventoryY = MachineSlots.INV_Y;
 		for (int row = 0; row < 3; row++) {
 			for (int column = 0; column < 9; column++) {
-				addSlot(new Slot(inventory, column + row * 9 + 9, MachineSlots.INV_X + column * 18, inventoryY + row * 18));
+				addSlot(new Slot(inventory, column + row * 9 + 9, MachineSlots.INV_X + column * 18, MachineSlots.INV_Y + row * 18));
 			}
 		}
-		inventoryY = MachineSlots.HOTBAR_Y;
 		for (int column = 0; column < 9; column++) {
-			addSlot(new Slot(inventory, column, MachineSlots.INV_X + column * 18, inventoryY));
+			addSlot(new Slot(inventory, column, MachineSlots.INV_X + column * 18, MachineSlots.HOTBAR_Y));
 		}
 	}
 

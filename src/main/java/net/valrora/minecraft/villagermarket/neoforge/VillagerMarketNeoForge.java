@@ -16,7 +16,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-/** Entrypoint NeoForge. */
+/** NeoForge entry point. */
 @Mod("villagermarket")
 public class VillagerMarketNeoForge {
 

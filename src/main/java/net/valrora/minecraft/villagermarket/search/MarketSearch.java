@@ -50,12 +50,12 @@ public final class MarketSearch {
 	/**
 	 * Weak keys keep a cached index from holding an unloaded level in memory.
 	 */
-	private static final Map<ServerLevel, VillageIndex> AUTOMATA =
+	private static final Map<ServerLevel, VillageIndex> INDEXES =
 		new WeakHashMap<>();
 
 	/** Discards the cached index of this level. */
 	public static void invalidate(ServerLevel level) {
-		AUTOMATA.remove(level);
+		INDEXES.remove(level);
 	}
 
 	/**
@@ -63,12 +63,12 @@ public final class MarketSearch {
 	 * while villagers and their offers are still checked on every call.
 	 */
 	public static List<Villager> forTrade(ServerLevel level, BlockPos pos) {
-		VillageIndex index = AUTOMATA.get(level);
+		VillageIndex index = INDEXES.get(level);
 		// The index is rebuilt once game time moves on. Within one tick, all calls share it,
 		// including its per-section results.
 		if (index == null || index.tick != level.getGameTime()) {
 			index = new VillageIndex(level);
-			AUTOMATA.put(level, index);
+			INDEXES.put(level, index);
 		}
 		return index.forMachine(level, pos);
 	}

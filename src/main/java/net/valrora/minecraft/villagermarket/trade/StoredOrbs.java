@@ -45,13 +45,13 @@ public final class StoredOrbs {
         size = 0;
         // A trailing unpaired value is ignored.
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            int amount = pairs[i];
+            int value = pairs[i];
             int count = pairs[i + 1];
             // Rows that would push size past Integer.MAX_VALUE are dropped whole.
-            if (amount <= 0 || count <= 0 || count > Integer.MAX_VALUE - size) {
+            if (value <= 0 || count <= 0 || count > Integer.MAX_VALUE - size) {
                 continue;
             }
-            counts.merge(amount, count, Integer::sum);
+            counts.merge(value, count, Integer::sum);
             size += count;
         }
     }
@@ -69,19 +69,19 @@ public final class StoredOrbs {
         counts.clear();
         size = 0;
         for (int i = 0; i < pending.length; i += 2) {
-            int amount = pending[i];
+            int value = pending[i];
             int left = pending[i + 1];
             // Keeps each batch at most 32767 experience, e.g. value 100 caps at 327 orbs; a value
             // above 32767 still spawns one at a time.
-            int limit = Math.max(1, Math.min(batch, 32767 / amount));
+            int limit = Math.max(1, Math.min(batch, 32767 / value));
             while (left > 0) {
                 int n = Math.min(limit, left);
-                if (spawn.test(amount * n)) {
+                if (spawn.test(value * n)) {
                     left -= n;
                     continue;
                 }
                 // Only this value stops; later values are still attempted.
-                counts.merge(amount, left, Integer::sum);
+                counts.merge(value, left, Integer::sum);
                 size += left;
                 break;
             }

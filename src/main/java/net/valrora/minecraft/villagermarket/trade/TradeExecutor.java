@@ -6,7 +6,6 @@ import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.villager.Villager;
@@ -33,8 +32,7 @@ public final class TradeExecutor {
     public static Result execute(ServerPlayer player, BlockPos marketPos, int villagerId, int offerIndex,
                                  int requestedUses) {
         ServerLevel level = player.level();
-        Entity entity = level.getEntity(villagerId);
-        if (!(entity instanceof Villager villager) || !villager.isAlive()
+        if (!(level.getEntity(villagerId) instanceof Villager villager) || !villager.isAlive()
                 || !MarketSearch.serves(level, marketPos, villager)) {
             return new Result(0, true);
         }

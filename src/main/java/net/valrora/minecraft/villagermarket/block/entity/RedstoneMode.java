@@ -1,7 +1,6 @@
 package net.valrora.minecraft.villagermarket.block.entity;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 
 /** When the automaton is allowed to work, relative to a redstone signal. */
 public enum RedstoneMode {
@@ -26,11 +25,10 @@ public enum RedstoneMode {
   }
 
   public Component label() {
-    final MutableComponent component = switch (this) {
+    return switch (this) {
       case IGNORED -> Component.translatable("gui.villagermarket.redstone.ignored");
       case POWERED -> Component.translatable("gui.villagermarket.redstone.powered");
       case UNPOWERED -> Component.translatable("gui.villagermarket.redstone.unpowered");
     };
-    return component;
   }
 }

@@ -23,7 +23,7 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** Implementación NeoForge de PlatformHelper. */
+/** NeoForge implementation of PlatformHelper. */
 public class NeoForgePlatformHelper implements PlatformHelper {
 
     @Override
@@ -66,7 +66,7 @@ public class NeoForgePlatformHelper implements PlatformHelper {
 
             @Override
             public AbstractContainerMenu createMenu(int containerId, Inventory inventory,
-                                                    Player open) {
+                                                    Player opener) {
                 return new VillagerMarketMenu(containerId, inventory, data);
             }
         }, buf -> OpeningData.STREAM_CODEC.encode(buf, data));
@@ -85,7 +85,7 @@ public class NeoForgePlatformHelper implements PlatformHelper {
 
             @Override
             public AbstractContainerMenu createMenu(int containerId, Inventory inventory,
-                                                    Player open) {
+                                                    Player opener) {
                 return new MarketAutomatonMenu(containerId, inventory, data);
             }
         }, buf -> AutomatonOpening.STREAM_CODEC.encode(buf, data));
