@@ -13,7 +13,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 
-/** The J1 and J2 checks every loader's start test makes once its loader has started the mod on the client. */
+/** The registration and creative-tab checks every loader's start test makes once its loader has started the mod on the client. */
 public final class StartChecks {
   private StartChecks() {
   }
@@ -22,7 +22,7 @@ public final class StartChecks {
     return Identifier.fromNamespaceAndPath(Constants.MOD_ID, path);
   }
 
-  /** J1: common init resolved the menu types, every object sits under its id, and both screens are registered. */
+  /** Common init resolved the menu types, every object sits under its id, and both screens are registered. */
   public static void registeredUnderModIds() {
     assertNotNull(ModContent.menu());
     assertNotNull(ModContent.automatonMenu());
@@ -36,7 +36,7 @@ public final class StartChecks {
     assertTrue(MenuScreens.hasScreen(ModContent.menu()) && MenuScreens.hasScreen(ModContent.automatonMenu()));
   }
 
-  /** J2: the "Villager Market" tab shows the market item and holds both items. */
+  /** The "Villager Market" tab shows the market item and holds both items. */
   public static void creativeTab() {
     CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(id("villagermarket"));
     assertEquals("Villager Market", tab.getDisplayName().getString());

@@ -28,7 +28,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
 
-/** L3 to L5: the automaton's panel, its slots' clicks, its work, the stall lock and StallFacing, from the stand-in's start. */
+/** The 1.12.2 automaton's panel, its slots' clicks, its work, the stall lock and StallFacing, from the stand-in's start. */
 class LegacyAutomatonTest {
     static final BlockPos AUTOMATON = new BlockPos(3, 64, -3);
     static final int LEFT = 85, TOP = 3; // the 256 x 233 panel on the 427 x 240 screen

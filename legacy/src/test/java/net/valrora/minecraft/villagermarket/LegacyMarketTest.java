@@ -32,7 +32,7 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.common.registry.VillagerRegistry.VillagerProfession;
 
-/** L1 and L2: the 1.12.2 start and the market, from the stand-in's start. */
+/** The 1.12.2 start and the market, from the stand-in's start. */
 class LegacyMarketTest {
     static final BlockPos MARKET = new BlockPos(2, 64, 2);
 

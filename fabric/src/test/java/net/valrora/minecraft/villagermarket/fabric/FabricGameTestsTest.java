@@ -12,7 +12,7 @@ import net.valrora.minecraft.villagermarket.gametest.MarketGameTests;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
-/** J8 on Fabric: the nine MarketGameTests cases run through the "fabric-gametest" entrypoint and pass. */
+/** Game tests on Fabric: the nine MarketGameTests cases run through the "fabric-gametest" entrypoint and pass. */
 class FabricGameTestsTest {
   @TestFactory
   Stream<DynamicTest> nineCasesPassThroughTheGameTestEntrypoint() {

@@ -14,14 +14,14 @@ import net.minecraft.resources.Identifier;
 import net.valrora.minecraft.villagermarket.StartChecks;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2 on Fabric: the stand-in loader starts the mod from fabric.mod.json. */
+/** The start on Fabric: the stand-in loader starts the mod from fabric.mod.json. */
 class FabricStartTest {
   @Test
   void startsFromFabricModJsonAndRegistersEverything() {
     FabricLoaderImpl loader = FabricLoaderImpl.launch(true);
     assertEquals(List.of("villagermarket"), loader.getMods().stream().map(FabricLoaderImpl.Mod::id).toList());
 
-    // J1: every object under its villagermarket id, and the client entrypoint ran (both screens).
+    // Every object under its villagermarket id, and the client entrypoint ran (both screens).
     StartChecks.registeredUnderModIds();
     Set<Identifier> clientbound = Set.of(id("offers"), id("automaton_recipe"), id("automaton_mode"), id("automaton_similar_state"));
     Set<Identifier> serverbound = Set.of(id("trade"), id("automaton_select"), id("automaton_redstone"), id("automaton_similar"));

@@ -47,7 +47,7 @@ import net.valrora.minecraft.villagermarket.network.AutomatonPayloads;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7 on Fabric: the automaton's panel and work, in the tests' world of the started mod with its client. */
+/** The automaton on Fabric: its panel and work, in the tests' world of the started mod with its client. */
 class MarketAutomatonTest {
   private static final BlockPos AT = new BlockPos(0, 64, 3);
   private static final int LEFT = (Minecraft.GUI_WIDTH - 256) / 2;

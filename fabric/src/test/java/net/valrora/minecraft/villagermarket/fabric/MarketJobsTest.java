@@ -22,7 +22,7 @@ import net.valrora.minecraft.villagermarket.menu.VillagerMarketMenu;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
 import org.junit.jupiter.api.Test;
 
-/** J3 to J5 on Fabric: a player uses a market placed in a small village, browses its screen and buys through it. */
+/** The market on Fabric: a player uses a market placed in a small village, browses its screen and buys through it. */
 class MarketJobsTest {
   @Test
   void usingAMarketListsItsVillageGroupedByNameOrProfession() {

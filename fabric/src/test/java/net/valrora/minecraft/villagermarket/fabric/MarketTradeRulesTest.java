@@ -14,7 +14,7 @@ import net.minecraft.world.item.Items;
 import net.valrora.minecraft.villagermarket.trade.TradeExecutor;
 import org.junit.jupiter.api.Test;
 
-/** The trade rules J5 rests on, as the server carries out a market's Trade request. */
+/** The trade rules a market purchase rests on, as the server carries out a market's Trade request. */
 class MarketTradeRulesTest {
   private final MarketWorld world = new MarketWorld();
 

@@ -18,7 +18,7 @@ import net.valrora.minecraft.villagermarket.client.MarketAutomatonScreen;
 import net.valrora.minecraft.villagermarket.menu.MarketAutomatonMenu;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7 on Forge: the automaton opens from readAutomaton's buffer; its messages go through the channel. */
+/** The automaton on Forge: it opens from readAutomaton's buffer; its messages go through the channel. */
 class ForgeAutomatonTest {
     private static final int WIDTH = 256;
     private static final int HEIGHT = 233;
@@ -36,7 +36,7 @@ class ForgeAutomatonTest {
         machine.cycleRedstone();
         machine.toggleSimilar();
 
-        // J6: the client's menu starts from the machine's armed trade, mode and Similar, and the village's offers.
+        // The client's menu starts from the machine's armed trade, mode and Similar, and the village's offers.
         s.use(pos);
         MarketAutomatonMenu menu = assertInstanceOf(MarketAutomatonScreen.class, s.client().gui.screen()).getMenu();
         assertEquals(pos, menu.pos());
@@ -51,7 +51,7 @@ class ForgeAutomatonTest {
         assertTrue(ItemStack.matches(new ItemStack(Items.BOOK), machine.result()));
         assertTrue(menu.armed(menu.offers().get(1)));
 
-        // J7: Redstone cycles and Similar toggles on the machine; the Mode and SimilarState answers reach the menu.
+        // Redstone cycles and Similar toggles on the machine; the Mode and SimilarState answers reach the menu.
         s.click(WIDTH, HEIGHT, 230, 110);
         s.click(WIDTH, HEIGHT, 208, 110);
         s.client().tick();

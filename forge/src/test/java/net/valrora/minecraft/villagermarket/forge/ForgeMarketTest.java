@@ -29,7 +29,7 @@ import net.valrora.minecraft.villagermarket.client.VillagerMarketScreen;
 import net.valrora.minecraft.villagermarket.trade.ListedOffer;
 import org.junit.jupiter.api.Test;
 
-/** J3 to J5 on Forge: the market opens from the buffer ForgeNetwork.write fills, and trades through the channel. */
+/** The market on Forge: it opens from the buffer ForgeNetwork.write fills, and trades through the channel. */
 class ForgeMarketTest {
     @Test
     void opensTheVillageOffersAndBuysThroughTheChannel() {
@@ -46,7 +46,7 @@ class ForgeMarketTest {
         s.player().getInventory().add(new ItemStack(Items.EMERALD, 5));
         s.player().getInventory().add(named);
 
-        // J3: the client's screen got the market's village (not the far villager), grouped by profession, with
+        // The client's screen got the market's village (not the far villager), grouped by profession, with
         // every stack's components across the buffer.
         s.use(market);
         VillagerMarketScreen screen = assertInstanceOf(VillagerMarketScreen.class, s.client().gui.screen());
@@ -57,7 +57,7 @@ class ForgeMarketTest {
         assertEquals("minecraft:farmer", offers.get(0).groupKey());
         assertTrue(ItemStack.matches(ledger.itemStack(), offers.get(0).costB()));
 
-        // J4, J5: select the offer, buy once; the server pays, gives, moves the orb, and the refreshed list reaches
+        // Select the offer, buy once; the server pays, gives, moves the orb, and the refreshed list reaches
         // the screen, which keeps the selection, so x 1 buys again.
         s.click(WIDTH, HEIGHT, OFFER_X + 20, OFFER_Y + 10);
         s.click(WIDTH, HEIGHT, ONCE_X + 5, BUTTON_Y + 5);

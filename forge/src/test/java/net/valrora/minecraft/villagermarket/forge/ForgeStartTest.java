@@ -10,13 +10,13 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.valrora.minecraft.villagermarket.StartChecks;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2 on Forge: the stand-in loader starts the mod from its mods.toml. */
+/** The start on Forge: the stand-in loader starts the mod from its mods.toml. */
 class ForgeStartTest {
     @Test
     void startsFromModsTomlAndRegistersEverything() {
         assertEquals(List.of("villagermarket"), Forge.MODS.stream().map(m -> m.modId()).toList());
         assertInstanceOf(VillagerMarketForge.class, Forge.MODS.get(0).instance());
-        // J1: common init resolved the menu types; RegisterEvent put every object under its id; the client
+        // Common init resolved the menu types; RegisterEvent put every object under its id; the client
         // subscriber's setup work registered both screens.
         StartChecks.registeredUnderModIds();
         // The channel's messages: 0-3 to the server, 4-7 to the client.

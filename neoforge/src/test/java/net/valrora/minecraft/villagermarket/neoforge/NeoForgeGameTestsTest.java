@@ -16,7 +16,7 @@ import net.valrora.minecraft.villagermarket.gametest.MarketGameTests;
 import org.junit.jupiter.api.DynamicTest;
 import org.junit.jupiter.api.TestFactory;
 
-/** J8 on NeoForge: with -Dvillagermarket.gameTests=true the nine cases are registered and pass. */
+/** Game tests on NeoForge: with -Dvillagermarket.gameTests=true the nine cases are registered and pass. */
 class NeoForgeGameTestsTest {
   @TestFactory
   Stream<DynamicTest> nineCasesRegisteredWithTheFlagPass() throws Exception {

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J3 to J7 on NeoForge: what crosses goes through NeoForge's menu buffer, payload registrar and distributors. */
+/** The market and the automaton on NeoForge: what crosses goes through NeoForge's menu buffer, payload registrar and distributors. */
 class NeoForgeJobsTest {
   private static final BlockPos MACHINE = new BlockPos(0, 64, 2);
   private MinecraftServer server;
@@ -95,12 +95,12 @@ class NeoForgeJobsTest {
     player.getInventory().add(new ItemStack(Items.EMERALD, 2));
 
     VillagerMarketScreen screen = assertInstanceOf(VillagerMarketScreen.class, use(ModContent.marketBlock()));
-    // J3: the opening buffer carried the village's offers only, not those of the villager 400 blocks away.
+    // The opening buffer carried the village's offers only, not those of the villager 400 blocks away.
     List<ListedOffer> offers = screen.getMenu().offers();
     assertEquals(1, offers.size());
     assertEquals(baker.getId(), offers.get(0).villagerId());
 
-    // J5: select the offer, then x 1: the Trade payload reaches the server and the refreshed Offers come back.
+    // Select the offer, then x 1: the Trade payload reaches the server and the refreshed Offers come back.
     int top = (screen.height - 180) / 2;
     screen.mouseClicked(new MouseButtonEvent((screen.width - 256) / 2 + 110, top + 25, 0), false);
     screen.mouseClicked(new MouseButtonEvent((screen.width - 256) / 2 + 170, top + 160, 0), false);
@@ -121,7 +121,7 @@ class NeoForgeJobsTest {
     MarketAutomatonBlockEntity machine = (MarketAutomatonBlockEntity) level.getBlockEntity(MACHINE);
     assertEquals(1, menu.offers().size());
 
-    // J6: clicking the offer arms it on the block; the Recipe answer arms the client's menu.
+    // Clicking the offer arms it on the block; the Recipe answer arms the client's menu.
     int top = (screen.height - 233) / 2;
     int left = (screen.width - 256) / 2;
     screen.mouseClicked(new MouseButtonEvent(left + 110, top + 30, 0), false);
@@ -130,7 +130,7 @@ class NeoForgeJobsTest {
     assertTrue(machine.costA().is(Items.EMERALD));
     assertTrue(menu.costA().is(Items.EMERALD) && menu.result().is(Items.BREAD));
 
-    // J7: the redstone button and Similar go through their payloads; Mode and SimilarState answer them.
+    // The redstone button and Similar go through their payloads; Mode and SimilarState answer them.
     screen.mouseClicked(new MouseButtonEvent(left + 230, top + 110, 0), false);
     screen.mouseClicked(new MouseButtonEvent(left + 210, top + 110, 0), false);
     client.tick();

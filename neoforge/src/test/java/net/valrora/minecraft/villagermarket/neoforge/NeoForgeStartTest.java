@@ -15,7 +15,7 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.valrora.minecraft.villagermarket.StartChecks;
 import org.junit.jupiter.api.Test;
 
-/** J1 and J2 on NeoForge: the stand-in loader starts the mod from neoforge.mods.toml. */
+/** The start on NeoForge: the stand-in loader starts the mod from neoforge.mods.toml. */
 class NeoForgeStartTest {
   @Test
   void startsFromModsTomlAndRegistersEverything() throws Exception {
@@ -25,7 +25,7 @@ class NeoForgeStartTest {
     // Without -Dvillagermarket.gameTests=true no game test is registered.
     assertTrue(loaded.gameTests().isEmpty());
 
-    // J1: common init resolved the menu types, each RegisterEvent put its objects under villagermarket ids, and
+    // Common init resolved the menu types, each RegisterEvent put its objects under villagermarket ids, and
     // the client's RegisterMenuScreensEvent registered both screens.
     StartChecks.registeredUnderModIds();
     // Every payload type has its handler: serverbound from the registrar, clientbound from the client's event.
