@@ -261,11 +261,11 @@ public final class MarketScreenLogic {
 	}
 
 	/** X of a cost slot; the slots end at x 160. */
-	public static int costSlotX(int columns, boolean second) {
+	public static int costSlotX(int column, boolean second) {
 		int used = second ? 2 : 1;
 		// For example, a second slot in column 0 sits at 160 - 36 = 124, next to 142, and together
 		// they end at 160. Each column shifts the slot 18 px right.
-		return 160 - used * COST_SLOT + columns * COST_SLOT;
+		return 160 - used * COST_SLOT + column * COST_SLOT;
 	}
 
 }

@@ -47,7 +47,7 @@ public final class MarketGameTests {
 		new Case("experience_lands_on_the_player", MarketGameTests::experienceLandsOnThePlayer),
 		new Case("automaton_trades_from_its_slots", MarketGameTests::automatonTradesFromItsSlots),
 		new Case("automaton_rejects_a_different_book", MarketGameTests::automatonRejectsADifferentBook),
-		new Case("automaton_stops_without_redstone", MarketGameTests::automatonStopsWithoutRedstone ),
+		new Case("automaton_stops_without_redstone", MarketGameTests::automatonStopsWithoutRedstone),
 		new Case("automaton_buys_the_cheapest_similar", MarketGameTests::automatonBuysTheCheapestSimilar)
 		);
 
